@@ -201,7 +201,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                Intent i=new Intent(HomeUserInformationActivity.this, OurSupportActivity.class);
+                Intent i=new Intent(HomeUserInformationActivity.this, Support.class);
                 startActivity(i);
             }
         });

@@ -47,7 +47,7 @@ import com.welviza.polltaxiuser.AllTripActivity;
 import com.welviza.polltaxiuser.ChargeMoneyActivity;
 import com.welviza.polltaxiuser.HomeActivity;
 import com.welviza.polltaxiuser.MessagesActivity;
-import com.welviza.polltaxiuser.OurSupportActivity;
+import com.welviza.polltaxiuser.Support;
 import com.welviza.polltaxiuser.R;
 import com.welviza.polltaxiuser.RecoverPasswordActivity;
 import com.welviza.polltaxiuser.UserInformationActivity;
@@ -673,7 +673,7 @@ public class Common {
                 }
                 ActiveActivity="support";
                 if(!NameClickPage.equals("support")){
-                    Intent intent = new Intent(act, OurSupportActivity.class);
+                    Intent intent = new Intent(act, Support.class);
                     act.startActivity(intent);
                 }
             }
