@@ -3,6 +3,7 @@ package com.welviza.polltaxiuser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,25 +16,38 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its users do, at the launcher SplashActivity, with Robolectric as the device.
- * It prints the screen it reaches and what it shows, writes target/screen.png, then reads lines
- * from standard input: "type ID TEXT", "click ID", "back", "quit".
+ * It starts the backend stand-in on this machine unless one is running, prints the screen it
+ * reaches and what it shows, writes target/screen.png, then reads lines from standard input:
+ * "type ID TEXT", "click ID", "back", "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     Activity activity;
+    List<Activity> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
+        try {
+            BackendServer.start(8765);
+        } catch (RuntimeException alreadyRunning) {
+            System.out.println("Using the backend that is running on port 8765");
+        }
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -59,16 +73,33 @@ public class StartApp {
     void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(screen, next).setup().get();
-                i = 0;
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                    Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    screens.add(activity);
+                    activity = Robolectric.buildActivity(screen, next).setup().get();
+                    i = 0;
+                }
+            }
+            while (activity.isFinishing() && !screens.isEmpty()) {
+                activity = screens.remove(screens.size() - 1);
             }
             Thread.sleep(100);
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  (dialog)");
+            print(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  (last toast) " + ShadowToast.getTextOfLatestToast());
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

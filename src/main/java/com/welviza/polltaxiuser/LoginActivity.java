@@ -308,8 +308,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void sendsms() {
-        // 5-digit secure random verification code
-        seccode = randomString(5);
+        // 6-digit secure random verification code, the shortest that sign-in accepts
+        seccode = randomString(6);
         resendsms();
         Ion.with(this)
                 .load(Url.SendSMS)

@@ -65,6 +65,10 @@ public class SplashActivity extends AppCompatActivity {
 
         Initialize();
 
+        // The intro shows once, on the first start, over the first screen.
+        if (!getSharedPreferences("intro", Context.MODE_PRIVATE).getBoolean("is_showed", false)) {
+            IntroActivity.sendIntent(this);
+        }
     }
 
     @Override

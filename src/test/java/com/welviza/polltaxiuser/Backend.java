@@ -1,0 +1,70 @@
+package com.welviza.polltaxiuser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import com.welviza.polltaxiuser.utils.Url;
+
+/** The backend stand-in for the tests: started once on Url's port, with a few ways to wait and talk to it. */
+final class Backend {
+
+    static void up() {
+        try {
+            BackendServer.start(8765);
+        } catch (RuntimeException alreadyRunning) {
+            // another test class of this run started it
+        }
+    }
+
+    /** A mobile number the server has not seen in this run. */
+    static String newMobile() {
+        return "0912" + (1000000 + new Random().nextInt(9000000));
+    }
+
+    /** Runs the main looper, where Ion delivers its answers, until done holds (at most 20 s). */
+    static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Posts a form to the server as the app does and gives back the answer's text. */
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a user with the server through its own SMS code and sign-in; gives the code. */
+    static String register(String mobile, String name) throws Exception {
+        String code = "123456";
+        post(Url.SendSMS, "mobile=" + mobile + "&code=" + code);
+        post(Url.loginUrl, "username=" + mobile + "&password=" + code + "&name=" + name);
+        return code;
+    }
+}
