@@ -16,10 +16,13 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+
+import com.welviza.polltaxiuser.utils.Url;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +47,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try {
-            BackendServer.start(8765);
+            BackendServer.start(URI.create(Url.server).getPort());
         } catch (RuntimeException alreadyRunning) {
-            System.out.println("Using the backend that is running on port 8765");
+            System.out.println("Using the backend that is running at " + Url.server);
         }
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();

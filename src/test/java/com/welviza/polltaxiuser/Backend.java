@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -16,12 +17,12 @@ import backend.BackendServer;
 
 import com.welviza.polltaxiuser.utils.Url;
 
-/** The backend stand-in for the tests: started once on Url's port, with a few ways to wait and talk to it. */
+/** The backend stand-in for the tests: started once on the port of Url.server, with a few ways to wait and talk to it. */
 final class Backend {
 
     static void up() {
         try {
-            BackendServer.start(8765);
+            BackendServer.start(URI.create(Url.server).getPort());
         } catch (RuntimeException alreadyRunning) {
             // another test class of this run started it
         }
