@@ -262,8 +262,8 @@ public class ChargeMoneyActivity extends AppCompatActivity {
                                     // server message.
                                     JSONObject jsonObject = new JSONObject(response.toString());
                                     Log.d("jsonObject", "jsonObject = " + jsonObject);
-                                    Toast.makeText(ChargeMoneyActivity.this, "\u06a9\u062f \u0634\u0627\u0631\u0698 \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u0641\u0639\u0627\u0644 \u0634\u062f", Toast.LENGTH_LONG).show();
                                     if (jsonObject.has("status") && jsonObject.getString("status").equalsIgnoreCase("true")) {
+                                        Toast.makeText(ChargeMoneyActivity.this, "\u06a9\u062f \u0634\u0627\u0631\u0698 \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u0641\u0639\u0627\u0644 \u0634\u062f", Toast.LENGTH_LONG).show();
                                         Toast.makeText(ChargeMoneyActivity.this, jsonObject.getString("message").toString(), Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(ChargeMoneyActivity.this, jsonObject.getString("message").toString(), Toast.LENGTH_LONG).show();
