@@ -32,8 +32,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +53,8 @@ public class BackendServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> bookings = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Order ids of /payment that were paid: each charges the wallet once. */
+    private final Set<String> paidOrders = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     /** "http://host:port/" of the request being answered, for the absolute icon addresses. */
     private String base = "";
@@ -248,12 +252,14 @@ public class BackendServer {
                 "amount", user.get("wallet_amount").getAsInt());
     }
 
-    /** GET ?orderid=<5 chars + AppToken>&amount=N shows the page; pay=1 (its form) charges the wallet. */
+    /** GET ?orderid=<5 chars + AppToken>&amount=N shows the page; pay=1 (its form) charges the wallet, once per order id. */
     private String payment(Form p) {
         JsonObject user = p.get("orderid").length() > 5 ? userByToken(p.get("orderid").substring(5)) : null;
         int amount = (int) num(p.get("amount"));
         if (user == null || amount <= 0) return page("پرداخت", "<p>سفارش یا مبلغ نامعتبر است.</p>");
+        if (paidOrders.contains(p.get("orderid"))) return page("پرداخت", "<p id=\"paid\">این سفارش قبلا پرداخت شده است.</p>");
         if (p.get("pay").equals("1")) {
+            paidOrders.add(p.get("orderid"));
             addWallet(user, amount);
             return page("پرداخت", "<p id=\"paid\">پرداخت انجام شد. موجودی کیف پول: " + user.get("wallet_amount").getAsInt() + " تومان</p>");
         }

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app as its users do, at the launcher SplashActivity, with Robolectric as the device.
  * It starts the backend stand-in on this machine unless one is running, prints the screen it
- * reaches and what it shows, writes target/screen.png, then reads lines from standard input:
+ * reaches and what it shows (and the address of what it opens outside the app, such as a browser
+ * page), writes target/screen.png, then reads lines from standard input:
  * "type ID TEXT", "click ID", "back", "quit".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class StartApp {
                     screens.add(activity);
                     activity = Robolectric.buildActivity(screen, next).setup().get();
                     i = 0;
+                } else if (next.getData() != null) {
+                    System.out.println("  (opens outside the app) " + next.getAction() + " " + next.getData());
                 }
             }
             while (activity.isFinishing() && !screens.isEmpty()) {
