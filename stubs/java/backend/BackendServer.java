@@ -2,7 +2,8 @@
  * Stand-in for the taxi backend, which cannot be had here: a small HTTP server (the JDK's
  * HttpServer, gson for JSON) that answers the app's Url endpoints from state kept in memory and
  * seeded from stubs/backend-data.json (or the file named by the system property backend.data).
- * The driver's side is played by hand through /driver/bookings and /driver/status.
+ * The driver's side is played by hand through /driver/bookings and /driver/status, and a new app
+ * version is published through /admin/appversion.
  */
 package backend;
 
@@ -48,7 +49,7 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
-    private final String appversion;
+    private String appversion;
     private final JsonArray cabs, drivers, places, coupons, giftcards, messages;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> bookings = new ArrayList<>();
@@ -155,6 +156,7 @@ public class BackendServer {
             case "/sharetrip": return shareTrip(p);
             case "/driver/bookings": return driverBookings();
             case "/driver/status": return driverStatus(p);
+            case "/admin/appversion": return publishVersion(p);
             case "/": return page("پل تاکسی", "<p>سامانه درخواست آنلاین خودرو (نسخه آزمایشی).</p>");
             case "/help": return page("راهنما", "<p>مبدا و مقصد را روی نقشه انتخاب کنید، نوع خودرو را برگزینید و درخواست دهید.</p>");
             case "/update": return page("به روز رسانی", "<p>آخرین نسخه برنامه: " + appversion + "</p>");
@@ -541,6 +543,13 @@ public class BackendServer {
             b.addProperty("payment_status", "1");
         }
         return obj("status", "success", "booking", b);
+    }
+
+    /** appversion=N publishes version N of the app: login answers carry it from now on. */
+    private JsonObject publishVersion(Form p) {
+        if (!p.get("appversion").matches("\\d+")) return obj("status", "failed", "message", "appversion must be a number");
+        appversion = p.get("appversion");
+        return obj("status", "success", "appversion", appversion);
     }
 
     // ------------------------------------------------------------------ state helpers

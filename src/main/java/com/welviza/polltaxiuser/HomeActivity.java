@@ -1098,7 +1098,7 @@ public class HomeActivity extends AppCompatActivity implements
 public void findAddress(double finalLat1, double finalLng1) {
 setsearch = 0;
     Ion.with(this)
-            .load("https://api.belrotro.org/v4/reverse?lat=" + finalLat1 + "&lng=" + finalLng1)
+            .load(Url.server + "api/reverse?lat=" + finalLat1 + "&lng=" + finalLng1)
             .setTimeout(60 * 60)
             .setHeader("Api-Key", Url.belrotro)
             .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {

@@ -122,10 +122,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                     if (response_data_json.has("appversion")) {
 
-                                        if (response_data_json.getString("appversion").equalsIgnoreCase("appversion")) {
-
                                             Common.appversion = response_data_json.getString("appversion");
-                                        }
                                     }
 
                                     if (response_data_json.getString("status").equals("success")) {

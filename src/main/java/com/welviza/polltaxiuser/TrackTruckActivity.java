@@ -1176,8 +1176,9 @@ public class TrackTruckActivity extends FragmentActivity {
                                 }
                                 // On code 9 the polling timer is stopped before the delayed exit,
                                 // so no further requests are sent while the 2500 ms delay runs.
+                                // The trip is kept for the map screen's rating dialog.
                                 if(status.equals("9")){
-
+                                    Common.Ratting = allTripFeed.getBookingId();
 
                                     if (timer != null) {
                                         timer.cancel();
