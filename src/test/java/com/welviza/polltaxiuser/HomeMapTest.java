@@ -217,6 +217,7 @@ public class HomeMapTest {
         assertEquals("میدان آزادی", rowText(found, 1));
         found.getChildAt(3).performClick();
         assertEquals(TAJRISH[0], center(home)[0], 1e-9);
+        // Choosing a row puts its name in the box for a moment, which asks the server again: let that answer land.
         until(() -> found.getAdapter().getItemCount() == 1);
 
         Backend.post(Url.bookCabUrl, "app_token=" + Common.AppToken + "&taxi_id=70&payment_type=cash&pickup_lat=35.7448&pickup_longs=51.3753&drop_lat=35.6606&drop_longs=51.4006");
