@@ -4,9 +4,17 @@
  * seeded from stubs/backend-data.json (or the file named by the system property backend.data).
  * The driver's side is played by hand through /driver/bookings and /driver/status, and a new app
  * version is published through /admin/appversion.
+ * socket.io (netty-socketio) listens on the HTTP port + SOCKET_PORT_OFFSET: a client that sends
+ * "New User Register" with its app token gets "senduser" whenever one of its user's bookings changes.
+ * The driver's side is played by hand through /driver/bookings and /driver/status.
+ * socket.io (netty-socketio) listens on the HTTP port + SOCKET_PORT_OFFSET: a client that sends
+ * "New User Register" with its app token gets "senduser" whenever one of its user's bookings changes.
  */
 package backend;
 
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -46,9 +54,12 @@ public class BackendServer {
     /** Trips per page of /api/trips. */
     static final int PAGE = 10;
     static final List<String> ACTIVE = List.of("1", "3", "7", "8");
+    /** socket.io's port is the HTTP port plus this (Url.socket_url adds the same). */
+    static final int SOCKET_PORT_OFFSET = 1000;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
+    private final SocketIOServer io;
     private String appversion;
     private final JsonArray cabs, drivers, places, coupons, giftcards, messages;
     private final List<JsonObject> users = new ArrayList<>();
@@ -81,12 +92,19 @@ public class BackendServer {
         messages = data.getAsJsonArray("messages");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port + SOCKET_PORT_OFFSET);
+        config.getSocketConfig().setReuseAddress(true);
+        io = new SocketIOServer(config);
+        io.addEventListener("New User Register", Map.class, (client, form, ack) -> registerSocket(client, form));
     }
 
     public static BackendServer start(int port) {
         try {
             BackendServer server = new BackendServer(port);
             server.http.start();
+            server.io.start();
             System.out.println("Taxi backend stand-in on http://127.0.0.1:" + port + "/");
             return server;
         } catch (IOException e) {
@@ -96,6 +114,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        io.stop();
     }
 
     public static void main(String[] args) {
@@ -277,6 +296,7 @@ public class BackendServer {
         if (s(b, "payment_status").equals("1")) return page("پرداخت سفر", "<p id=\"paid\">هزینه سفر " + s(b, "id") + " پرداخت شده است.</p>");
         if (p.get("pay").equals("1")) {
             b.addProperty("payment_status", "1");
+            sendUser(b);
             return page("پرداخت سفر", "<p id=\"paid\">پرداخت " + s(b, "amount") + " تومان برای سفر " + s(b, "id") + " انجام شد.</p>");
         }
         return page("پرداخت سفر", "<p>سفر " + s(b, "id") + ": " + s(b, "amount") + " تومان</p>"
@@ -468,6 +488,7 @@ public class BackendServer {
         }
         b.addProperty("status", "4");
         b.addProperty("cancel_msg", p.get("msg"));
+        sendUser(b);
         return obj("status", "success", "message", "سفر " + s(b, "id") + " لغو شد");
     }
 
@@ -498,6 +519,7 @@ public class BackendServer {
             b.addProperty("km", String.valueOf(round1(num(s(b, "km")) + leg)));
             b.addProperty("amount", String.valueOf((int) num(s(b, "amount")) + legPrice));
         }
+        sendUser(b);
         return obj("status", "success", "message", "تغییرات سفر ثبت شد", "amount", s(b, "amount"));
     }
 
@@ -542,6 +564,7 @@ public class BackendServer {
             addWallet(user, -(int) num(s(b, "amount")));
             b.addProperty("payment_status", "1");
         }
+        sendUser(b);
         return obj("status", "success", "booking", b);
     }
 
@@ -550,6 +573,19 @@ public class BackendServer {
         if (!p.get("appversion").matches("\\d+")) return obj("status", "failed", "message", "appversion must be a number");
         appversion = p.get("appversion");
         return obj("status", "success", "appversion", appversion);
+    }
+
+    // ------------------------------------------------------------------ socket.io
+
+    /** New User Register {driver_token: the AppToken}: the client joins its user's room. */
+    private synchronized void registerSocket(SocketIOClient client, Map<?, ?> data) {
+        JsonObject user = userByToken(String.valueOf(data.get("driver_token")));
+        if (user != null) client.joinRoom("user" + s(user, "id"));
+    }
+
+    /** senduser to the booking's user: it changed. */
+    private void sendUser(JsonObject b) {
+        io.getRoomOperations("user" + s(b, "user_id")).sendEvent("senduser", Map.of("booking_id", s(b, "id"), "status", s(b, "status")));
     }
 
     // ------------------------------------------------------------------ state helpers

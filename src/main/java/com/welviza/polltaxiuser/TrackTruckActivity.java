@@ -1223,14 +1223,14 @@ public class TrackTruckActivity extends FragmentActivity {
 
     /**
      * Builds a notification titled with the current status text. On Android O and later it also
-     * creates the channel "statusbook". The builder names channel "Status BOOK", a different id.
+     * creates the channel "statusbook" that the builder names.
      */
     void sendpush() {
         try {
 
             String title=(String)txt_trip_status.getText();
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(getApplicationContext(), "Status BOOK")
+                    new NotificationCompat.Builder(getApplicationContext(), "statusbook")
                             .setSmallIcon(R.drawable.car_vector)
                             .setContentTitle(title)
                             .setContentText("وضعیت جدید درخواست شما:"+title)

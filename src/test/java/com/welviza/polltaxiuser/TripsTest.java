@@ -43,14 +43,23 @@ public class TripsTest {
 
     @Before
     public void setUp() {
+        prepare();
+    }
+
+    @After
+    public void closeTrips() throws Exception {
+        closeAll();
+    }
+
+    /** The backend stand-in up, the intro seen and location allowed, as on a phone that has used the app. */
+    static void prepare() {
         Backend.up();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
 
-    @After
-    public void closeTrips() throws Exception {
+    static void closeAll() throws Exception {
         for (String id : booked) {
             driver(id, "6", "");
         }

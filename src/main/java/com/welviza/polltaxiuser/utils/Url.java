@@ -44,7 +44,8 @@ public class Url {
     public static final String appversion = "1";
     public static final String token_app = "polltaxiuser";
     public static final String NodeToken = "polltaxiuser-node";
-    public static final String socket_url = server;
+    /** socket.io listens on the server's port + 1000 (the stand-in cannot share the HTTP port). */
+    public static final String socket_url = server.replaceFirst(":\\d+/?$", ":" + (java.net.URI.create(server).getPort() + 1000) + "/");
     public static final String belrotro = "";
     public static final String mapir = "";
 }

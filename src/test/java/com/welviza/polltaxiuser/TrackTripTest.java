@@ -1,0 +1,156 @@
+package com.welviza.polltaxiuser;
+
+import static com.welviza.polltaxiuser.Backend.until;
+import static com.welviza.polltaxiuser.TripsTest.book;
+import static com.welviza.polltaxiuser.TripsTest.driver;
+import static com.welviza.polltaxiuser.TripsTest.row;
+import static com.welviza.polltaxiuser.TripsTest.signIn;
+import static com.welviza.polltaxiuser.TripsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welviza.polltaxiuser.utils.Common;
+import com.welviza.polltaxiuser.utils.Url;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.belrotro.core.LngLat;
+import org.belrotro.layers.VectorElementLayer;
+import org.belrotro.ui.MapView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackTripTest {
+    final List<MediaPlayer> players = new ArrayList<>();
+    ActivityController<TrackTruckActivity> tracking;
+
+    @Before
+    public void setUp() {
+        TripsTest.prepare();
+        // Robolectric decodes no sound: give every sound a length so that MediaPlayer.create works
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Common.socket = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (tracking != null) {
+            tracking.pause().stop().destroy();
+        }
+        TripsTest.closeAll();
+    }
+
+    /** Signs a new user in, books, lets driver 11 accept near the pickup and opens the trip from the trip list. */
+    TrackTruckActivity track() throws Exception {
+        signIn();
+        String id = book();
+        driver(id, "3", "&driver_id=11&lat=35.705&lng=51.395");
+        AllTripActivity trips = TripsTest.openTrips();
+        row(trips, 0).performClick();
+        tracking = Robolectric.buildActivity(TrackTruckActivity.class, shadowOf(trips).getNextStartedActivity()).setup();
+        return tracking.get();
+    }
+
+    /** Plays the driver's part until the screen shows status; repeated, since the socket may not have registered yet. */
+    static void move(TrackTruckActivity track, String status, String more, String shown) {
+        int[] tick = {0};
+        until(() -> {
+            if (tick[0]++ % 50 == 0) {
+                try {
+                    driver(track.allTripFeed.getBookingId(), status, more);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return track.txt_trip_status.getText().toString().equals(shown);
+        });
+    }
+
+    /** The newest start of screen; the trip list left below may open others meanwhile. */
+    static Intent started(TrackTruckActivity track, Class<?> screen) {
+        for (Intent next; (next = shadowOf(track).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not opened");
+    }
+
+    static Notification lastNotification(TrackTruckActivity track) {
+        NotificationManager manager = track.getSystemService(NotificationManager.class);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Notification last = all.get(all.size() - 1);
+        assertNotNull("no channel " + last.getChannelId(), manager.getNotificationChannel(last.getChannelId()));
+        return last;
+    }
+
+    static LngLat driverMarker(TrackTruckActivity track) {
+        VectorElementLayer drivers = (VectorElementLayer) ((MapView) track.findViewById(R.id.map)).getLayers().get(0);
+        assertEquals(1, drivers.getAll().size());
+        return drivers.getAll().get(0).getBounds().getMin();
+    }
+
+    static JsonObject booking(String id) throws Exception {
+        String answer = Backend.post(Url.getbook, "app_token=" + Common.AppToken + "&book_id=" + id);
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("all_trip").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void trackingShowsTripDriverAndMarkersAndFollowsTheDriverBySocketUntilTheTripIsCompleted() throws Exception {
+        TrackTruckActivity track = track();
+        assertEquals("میدان انقلاب", track.txt_pickup_address.getText().toString());
+        assertEquals("میدان ونک", track.txt_drop_address.getText().toString());
+        assertEquals("علی رضایی", track.txt_driver_name.getText().toString());
+        assertEquals("پژو 405-سفید", track.txt_driver_other.getText().toString());
+        assertEquals("12", track.car_plate_p1.getText().toString());
+        assertEquals("67", track.car_plate_p4.getText().toString());
+        until(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // Picasso hands its loads on in batches 200 ms apart
+            return track.img_drv_car_img.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertEquals(2, track.markerLayer.getAll().size());
+
+        until(() -> track.statebook.equals("3"));
+        assertEquals(35.705, driverMarker(track).getY(), 1e-9);
+        assertEquals(Color.parseColor("#ffeb3b"), ((ColorDrawable) track.statuscolor.getBackground()).getColor());
+        track.timer.cancel();
+
+        move(track, "7", "&lat=35.7009&lng=51.3913", "راننده رسید");
+        assertEquals(Color.parseColor("#ad1457"), ((ColorDrawable) track.statuscolor.getBackground()).getColor());
+        assertEquals("راننده رسید", lastNotification(track).extras.getString(Notification.EXTRA_TITLE));
+        until(() -> driverMarker(track).getY() == 35.7009);
+
+        move(track, "8", "", "در مسیر مقصد");
+        move(track, "9", "", "تکمیل شده");
+        assertEquals("تکمیل شده", lastNotification(track).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(players.get(players.size() - 1).isPlaying());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        started(track, HomeActivity.class);
+        assertTrue(track.isFinishing());
+    }
+}
