@@ -153,4 +153,62 @@ public class TrackTripTest {
         started(track, HomeActivity.class);
         assertTrue(track.isFinishing());
     }
+
+    @Test
+    public void callDialsTheDriverAndPayOpensTheTripsPaymentPageWhichRecordsThePayment() throws Exception {
+        TrackTruckActivity track = track();
+        track.findViewById(R.id.layout_contact).performClick();
+        Intent dial = shadowOf(track).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:09120000011", dial.getDataString());
+
+        track.txt_moreinfo.performClick();
+        Intent browser = shadowOf(track).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        Uri page = browser.getData();
+        assertTrue(page.toString().startsWith(Url.Bookpay + "?"));
+        String id = track.allTripFeed.getBookingId();
+        assertEquals(id, page.getQueryParameter("booking"));
+        assertEquals("85000", page.getQueryParameter("amount"));
+        assertTrue(Backend.post(page.toString(), "").contains("id=\"pay\""));
+        String paid = Backend.post(Url.Bookpay, "orderid=" + page.getQueryParameter("orderid") + "&amount=85000&booking=" + id + "&pay=1");
+        assertTrue(paid, paid.contains("id=\"paid\""));
+        assertEquals("1", booking(id).get("payment_status").getAsString());
+    }
+
+    @Test
+    public void cancellingOnTheTrackingScreenWithAReasonGoesHomeWhichShowsTheCancel() throws Exception {
+        TrackTruckActivity track = track();
+        track.cancel_trip.performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.layout_driver_late).performClick();
+        reasons.findViewById(R.id.layout_cancel_ride).performClick();
+        until(() -> !track.ProgressDialog.isShowing());
+        JsonObject trip = booking(track.allTripFeed.getBookingId());
+        assertEquals("4", trip.get("status").getAsString());
+        assertEquals("راننده دیر کرده است", trip.get("cancel_msg").getAsString());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Robolectric.buildActivity(HomeActivity.class, started(track, HomeActivity.class)).setup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(track.getString(R.string.your_booking_cancel), ((android.widget.TextView) notice.findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    @Test
+    public void moreOptionsSendTheStopNoteReturnFlagAndPickedPointAndClose() throws Exception {
+        TrackTruckActivity track = track();
+        track.txtMoreOption.performClick();
+        BookChangeActivity more = Robolectric.buildActivity(BookChangeActivity.class, shadowOf(track).getNextStartedActivity()).setup().get();
+        more.stops.setText("خرید از نانوایی");
+        more.checkbox_sweep.performClick();
+        more.iv_marker.performClick();
+        more.bt_now.performClick();
+        until(more::isFinishing);
+        JsonObject trip = booking(track.allTripFeed.getBookingId());
+        assertEquals("خرید از نانوایی", trip.get("stop").getAsString());
+        assertEquals("true", trip.get("checkback").getAsString());
+        assertTrue(more.lat != 0);
+        assertEquals(String.valueOf(more.lat), trip.get("droplat2").getAsString());
+        assertEquals(String.valueOf(more.lng), trip.get("droplong2").getAsString());
+    }
 }
