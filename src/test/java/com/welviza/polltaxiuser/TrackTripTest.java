@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,8 +52,9 @@ public class TrackTripTest {
     @Before
     public void setUp() {
         TripsTest.prepare();
-        // Robolectric decodes no sound: give every sound a length so that MediaPlayer.create works
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric decodes no sound: give every sound a length (longer than the notice's 2 s animation,
+        // which moves the clock) so that MediaPlayer.create works and a started sound is still playing
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Common.socket = null;
     }
@@ -65,7 +67,10 @@ public class TrackTripTest {
         TripsTest.closeAll();
     }
 
-    /** Signs a new user in, books, lets driver 11 accept near the pickup and opens the trip from the trip list. */
+    /**
+     * Signs a new user in, books, lets driver 11 accept near the pickup and opens the trip from the trip
+     * list; after the first poll the 15 s polling is stopped, so that later changes come by socket.io only.
+     */
     TrackTruckActivity track() throws Exception {
         signIn();
         String id = book();
@@ -73,7 +78,10 @@ public class TrackTripTest {
         AllTripActivity trips = TripsTest.openTrips();
         row(trips, 0).performClick();
         tracking = Robolectric.buildActivity(TrackTruckActivity.class, shadowOf(trips).getNextStartedActivity()).setup();
-        return tracking.get();
+        TrackTruckActivity track = tracking.get();
+        until(() -> track.statebook.equals("3"));
+        track.timer.cancel();
+        return track;
     }
 
     /** Plays the driver's part until the screen shows status; repeated, since the socket may not have registered yet. */
@@ -135,10 +143,8 @@ public class TrackTripTest {
         });
         assertEquals(2, track.markerLayer.getAll().size());
 
-        until(() -> track.statebook.equals("3"));
         assertEquals(35.705, driverMarker(track).getY(), 1e-9);
         assertEquals(Color.parseColor("#ffeb3b"), ((ColorDrawable) track.statuscolor.getBackground()).getColor());
-        track.timer.cancel();
 
         move(track, "7", "&lat=35.7009&lng=51.3913", "راننده رسید");
         assertEquals(Color.parseColor("#ad1457"), ((ColorDrawable) track.statuscolor.getBackground()).getColor());
@@ -191,7 +197,7 @@ public class TrackTripTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Robolectric.buildActivity(HomeActivity.class, started(track, HomeActivity.class)).setup();
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals(track.getString(R.string.your_booking_cancel), ((android.widget.TextView) notice.findViewById(R.id.subtitle)).getText().toString());
+        assertEquals(track.getString(R.string.your_booking_cancel), ((TextView) notice.findViewById(R.id.subtitle)).getText().toString());
     }
 
     @Test
@@ -210,5 +216,26 @@ public class TrackTripTest {
         assertTrue(more.lat != 0);
         assertEquals(String.valueOf(more.lat), trip.get("droplat2").getAsString());
         assertEquals(String.valueOf(more.lng), trip.get("droplong2").getAsString());
+    }
+
+    @Test
+    public void aCancelRefusedOnTheWayKeepsTrackingAndADriverGivingUpShowsTheCancelAndGoesHome() throws Exception {
+        TrackTruckActivity track = track();
+        move(track, "8", "", "در مسیر مقصد");
+        track.cancel_trip.performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.layout_another_cab).performClick();
+        reasons.findViewById(R.id.layout_cancel_ride).performClick();
+        until(() -> !track.ProgressDialog.isShowing());
+        assertEquals("8", booking(track.allTripFeed.getBookingId()).get("status").getAsString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!track.isFinishing());
+
+        move(track, "6", "", " لغو شده");
+        assertTrue(players.get(players.size() - 1).isPlaying());
+        assertEquals("درخواست شما لغو شده است.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        started(track, HomeActivity.class);
+        assertTrue(track.isFinishing());
     }
 }

@@ -118,6 +118,35 @@ public class TripsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** A new user with three closed trips, oldest first: driver unavailable (6), cancelled (4), completed (9). */
+    static List<String> threeTrips() throws Exception {
+        signIn();
+        String unavailable = book();
+        driver(unavailable, "6", "");
+        String cancelled = book();
+        Backend.post(Url.deleteCabUrl, "app_token=" + Common.AppToken + "&booking_id=" + cancelled);
+        String completed = book();
+        driver(completed, "3", "");
+        driver(completed, "9", "");
+        return List.of(unavailable, cancelled, completed);
+    }
+
+    /** Taps the filter dialog's rows and applies them. */
+    static void filter(AllTripActivity trips, int... rows) {
+        trips.findViewById(R.id.layout_filter).performClick();
+        for (int id : rows) {
+            trips.filterDialog.findViewById(id).performClick();
+        }
+        trips.filterDialog.findViewById(R.id.layout_apply).performClick();
+    }
+
+    /** Pulls the list down: what SwipeRefreshLayout calls at the end of the gesture. */
+    static void pull(AllTripActivity trips) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(trips.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+    }
+
     @Test
     public void theListShowsTheNewestTripsFirstLoadsTheNextPageAtItsEndAndReloadsOnPull() throws Exception {
         signIn();
@@ -138,34 +167,21 @@ public class TripsTest {
         assertEquals(ids.get(0), trips.allTripArray.get(10).getBookingId());
 
         String added = book();
-        SwipeRefreshLayout swipe = trips.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(trips);
         until(() -> !trips.allTripArray.isEmpty() && trips.allTripArray.get(0).getBookingId().equals(added));
         assertEquals(trips.getString(R.string.trip_status_pending), text(row(trips, 0), R.id.txt_trip_status));
     }
 
     @Test
     public void theFilterAsksTheServerForTheChosenStatusesAndIsKeptForTheNextVisit() throws Exception {
-        signIn();
-        String unavailable = book();
-        driver(unavailable, "6", "");
-        String cancelled = book();
-        Backend.post(Url.deleteCabUrl, "app_token=" + Common.AppToken + "&booking_id=" + cancelled);
-        String completed = book();
-        driver(completed, "3", "");
-        driver(completed, "9", "");
+        List<String> ids = threeTrips();
         AllTripActivity trips = openTrips();
         until(() -> trips.allTripArray.size() == 3);
 
-        trips.findViewById(R.id.layout_filter).performClick();
-        trips.filterDialog.findViewById(R.id.layout_com_book_check).performClick();
-        trips.filterDialog.findViewById(R.id.layout_drv_reject_check).performClick();
-        trips.filterDialog.findViewById(R.id.layout_apply).performClick();
+        filter(trips, R.id.layout_com_book_check, R.id.layout_drv_reject_check);
         until(() -> trips.allTripArray.size() == 2);
-        assertEquals(completed, trips.allTripArray.get(0).getBookingId());
-        assertEquals(unavailable, trips.allTripArray.get(1).getBookingId());
+        assertEquals(ids.get(2), trips.allTripArray.get(0).getBookingId());
+        assertEquals(ids.get(0), trips.allTripArray.get(1).getBookingId());
 
         AllTripActivity again = openTrips();
         assertTrue(again.chk_com_book.isChecked());
@@ -174,6 +190,26 @@ public class TripsTest {
         until(() -> again.allTripArray.size() == 3);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         until(() -> again.allTripArray.size() == 2);
+    }
+
+    @Test
+    public void aPullKeepsTheSavedFilterAndChoosingAllAsksForEveryTrip() throws Exception {
+        List<String> ids = threeTrips();
+        AllTripActivity trips = openTrips();
+        until(() -> trips.allTripArray.size() == 3);
+        filter(trips, R.id.layout_user_reject_check, R.id.layout_drv_reject_check);
+        until(() -> trips.allTripArray.size() == 2);
+
+        List<?> before = trips.allTripArray;
+        pull(trips);
+        until(() -> trips.allTripArray != before && !trips.allTripArray.isEmpty());
+        assertEquals(2, trips.allTripArray.size());
+        assertEquals(ids.get(1), trips.allTripArray.get(0).getBookingId());
+        assertEquals(ids.get(0), trips.allTripArray.get(1).getBookingId());
+
+        filter(trips, R.id.layout_all_check);
+        assertTrue(trips.chk_pen_book.isChecked() && trips.chk_com_book.isChecked() && trips.chk_drv_accept.isChecked());
+        until(() -> trips.allTripArray.size() == 3);
     }
 
     @Test
