@@ -50,6 +50,7 @@ public class HomeMapTest {
     @Before
     public void setUp() {
         Backend.up();
+        Common.Ratting = "0"; // a trip completed in an earlier test leaves its rating due
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");

@@ -53,6 +53,7 @@ public class TripsTest {
 
     /** The backend stand-in up, the intro seen and location allowed, as on a phone that has used the app. */
     static void prepare() {
+        Common.Ratting = "0"; // a trip completed in an earlier test leaves its rating due
         Backend.up();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
