@@ -179,7 +179,11 @@ public class BackendServer {
             case "/": return page("پل تاکسی", "<p>سامانه درخواست آنلاین خودرو (نسخه آزمایشی).</p>");
             case "/help": return page("راهنما", "<p>مبدا و مقصد را روی نقشه انتخاب کنید، نوع خودرو را برگزینید و درخواست دهید.</p>");
             case "/update": return page("به روز رسانی", "<p>آخرین نسخه برنامه: " + appversion + "</p>");
-            default: return path.startsWith("/images/") ? png(path) : null;
+            default:
+                if (path.startsWith("/images/") || path.startsWith("/portal/") && path.endsWith(".jpg")) return png(path);
+                // The home grid's portal: one page per service, named by the rest of the path.
+                if (path.startsWith("/portal/")) return page("پرتال", "<p>خدمت: " + esc(path.length() > 8 ? path.substring(8) : "همه خدمات") + "</p>");
+                return null;
         }
     }
 

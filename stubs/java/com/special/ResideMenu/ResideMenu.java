@@ -33,15 +33,18 @@ public class ResideMenu extends FrameLayout {
         setBackgroundResource(resId);
     }
 
-    /** Takes the decor view's content child into this layout and adds both menus, hidden. */
+    /**
+     * Takes the decor view's content child into this layout and adds both menus, hidden. The right
+     * menu (the one the app fills and opens) goes first, so a look-up by id finds its entries.
+     */
     public void attachToActivity(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         decor.removeViewAt(0);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int menuWidth = getResources().getDisplayMetrics().widthPixels * 3 / 4;
-        addMenu(leftMenuView, menuWidth, Gravity.START);
         addMenu(rightMenuView, menuWidth, Gravity.END);
+        addMenu(leftMenuView, menuWidth, Gravity.START);
         decor.addView(this, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -66,7 +69,6 @@ public class ResideMenu extends FrameLayout {
         closeMenu();
         openedMenu = direction == DIRECTION_LEFT ? leftMenuView : rightMenuView;
         openedMenu.setVisibility(View.VISIBLE);
-        openedMenu.bringToFront();
     }
 
     public void closeMenu() {

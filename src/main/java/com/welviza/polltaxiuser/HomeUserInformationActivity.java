@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.special.ResideMenu.ResideMenu;
 import com.squareup.picasso.Picasso;
 import com.welviza.polltaxiuser.utils.Common;
+import com.welviza.polltaxiuser.utils.Url;
 import com.victor.loading.rotate.RotateLoading;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -109,12 +110,11 @@ public class HomeUserInformationActivity extends AppCompatActivity {
 
 
 
-        // Every Support tile passes its page address in the "url" extra; some also store it in
-        // common.url, which lives only on this activity's Common instance.
+        // Every Support tile passes its page address in the "url" extra.
         hotel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url="https://portal.example/sharj/";
+                String url=Url.portal + "sharj/";
 
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
@@ -124,7 +124,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         bime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url="https://portal.example/bime/";
+                String url=Url.portal + "bime/";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -134,8 +134,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                String url="https://portal.example/addhome";
-                common.url=url;
+                String url=Url.portal + "addhome";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -144,8 +143,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url="https://portal.example/market";
-                common.url=url;
+                String url=Url.portal + "market";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -154,7 +152,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         bus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url="https://portal.example/ghabz";
+                String url=Url.portal + "ghabz";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -165,7 +163,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The train and air tiles both open the portal root page.
-                String url="https://portal.example/";
+                String url=Url.portal;
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -175,8 +173,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         taxilist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url="https://portal.example/addhaml";
-                common.url=url;
+                String url=Url.portal + "addhaml";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -208,7 +205,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         air.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url="https://portal.example/";
+                String url=Url.portal;
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -217,8 +214,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         mart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url="https://portal.example/food";
-                common.url=url;
+                String url=Url.portal + "food";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -238,15 +234,14 @@ public class HomeUserInformationActivity extends AppCompatActivity {
 
         // The placeholder shows until the slide image loads and stays if the load fails.
         Picasso.with(this)
-                .load(Uri.parse("http://portal.example/slide1.jpg"))
+                .load(Uri.parse(Url.portal + "slide1.jpg"))
                 .placeholder(R.drawable.truck_icon)
                 .into(imgslide);
         findViewById(R.id.home_slider).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                String url="https://portal.example/slide1";
-                common.url=url;
+                String url=Url.portal + "slide1";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -257,15 +252,14 @@ public class HomeUserInformationActivity extends AppCompatActivity {
 
 
         Picasso.with(this)
-                .load(Uri.parse("http://portal.example/slide2.jpg"))
+                .load(Uri.parse(Url.portal + "slide2.jpg"))
                 .placeholder(R.drawable.truck_icon)
                 .into(imgslide2);
         findViewById(R.id.home_slider2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                String url="https://portal.example/slide2";
-                common.url=url;
+                String url=Url.portal + "slide2";
                     Intent i = new Intent(HomeUserInformationActivity.this, Support.class);
                     i.putExtra("url",url);
                     startActivity(i);
@@ -424,13 +418,13 @@ public class HomeUserInformationActivity extends AppCompatActivity {
     }
 
     /**
-     * The menu is rebuilt under the "user information" label and the balance is refreshed on every
+     * The menu is rebuilt under the "home" label and the balance is refreshed on every
      * return to the screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        common.SlideMenuDesign(resideMenu, this, "user information");
+        common.SlideMenuDesign(resideMenu, this, "home");
         GetUserInformation();
     }
     @Override

@@ -68,7 +68,7 @@ public class Support extends AppCompatActivity {
         resideMenu.setUse3D(true);
 
         Common mCommon = new Common();
-        mCommon.SlideMenuDesign(resideMenu, this, "messages");
+        mCommon.SlideMenuDesign(resideMenu, this, "support");
 
         layout_slidemenu = (RelativeLayout) findViewById(R.id.layout_slidemenu);
         layout_slidemenu.setOnClickListener(new View.OnClickListener() {

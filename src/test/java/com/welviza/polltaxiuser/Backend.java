@@ -2,7 +2,10 @@ package com.welviza.polltaxiuser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +20,8 @@ import backend.BackendServer;
 
 import com.welviza.polltaxiuser.utils.Url;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** The backend stand-in for the tests: started once on the port of Url.server, with a few ways to wait and talk to it. */
 final class Backend {
 
@@ -26,6 +31,18 @@ final class Backend {
         } catch (RuntimeException alreadyRunning) {
             // another test class of this run started it
         }
+    }
+
+    /**
+     * The backend up and the device as a returning user's, before any login: the intro seen, location
+     * granted (the home grid and the map ask for it). Gives the app's preferences.
+     */
+    static SharedPreferences device() {
+        up();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     /** A mobile number the server has not seen in this run. */

@@ -36,6 +36,8 @@ public class Url {
     public static final String Payment = server + "payment";
 
     public static final String site = server;
+    /** The portal behind the home grid's tiles and slides. */
+    public static final String portal = server + "portal/";
     public static final String help = server + "help";
     public static final String update = server + "update";
 
