@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,13 +58,15 @@ import org.robolectric.shadows.ShadowToast;
  * map), "fix LAT LNG" (the device's location), "back", "wait" (the clock runs on), "start" (the
  * launcher icon again, with what the app saved), "quit". The device starts with a fix in
  * Tehran, where the backend stand-in's places are, and a notification sound; its clock runs while
- * the app settles.
+ * the app settles. What the app hands to other apps (share, dial, browser) is printed, as is the
+ * address each web view loads. A screen that another covers is paused, and resumed when it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     Activity activity;
-    List<Activity> screens = new ArrayList<>();
+    ActivityController<? extends Activity> controller;
+    List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -75,7 +79,8 @@ public class StartApp {
         fix("35.70", "51.40");
         // Robolectric decodes no sound: give each a length, so that MediaPlayer.create works
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        activity = controller.get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -102,8 +107,9 @@ public class StartApp {
             } else if (word[0].equals("back")) {
                 activity.onBackPressed();
             } else if (word[0].equals("start")) {
-                screens.add(activity);
-                activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                screens.add(controller.pause());
+                controller = Robolectric.buildActivity(SplashActivity.class).setup();
+                activity = controller.get();
             } else if (!word[0].equals("wait")) {
                 System.out.println("? " + line);
                 continue;
@@ -165,15 +171,22 @@ public class StartApp {
             for (Intent next : started) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                     Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    screens.add(activity);
-                    activity = Robolectric.buildActivity(screen, next).setup().get();
+                    screens.add(controller.pause());
+                    controller = Robolectric.buildActivity(screen, next).setup();
+                    activity = controller.get();
                     i = 0;
                 } else {
-                    System.out.println("  (opens outside the app) " + next.getAction() + " " + next.getDataString());
+                    Intent shown = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                    System.out.println("  (opens outside the app) " + shown.getAction() + " "
+                            + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
                 }
             }
             while (activity.isFinishing() && !screens.isEmpty()) {
-                activity = screens.remove(screens.size() - 1);
+                controller = screens.remove(screens.size() - 1);
+                activity = controller.get();
+                if (!activity.isFinishing()) {
+                    controller.resume();
+                }
             }
             Thread.sleep(100);
         }
@@ -217,6 +230,9 @@ public class StartApp {
             String id = view.getId() > 0 ? activity.getResources().getResourceEntryName(view.getId()) : "";
             String checked = view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " (checked)" : "";
             System.out.println("  " + view.getClass().getSimpleName() + " " + id + ": " + ((TextView) view).getText() + checked);
+        }
+        if (view instanceof WebView) {
+            System.out.println("  WebView " + activity.getResources().getResourceEntryName(view.getId()) + ": " + ((WebView) view).getUrl());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
