@@ -96,10 +96,6 @@ public class AllTripFeed {
         this.approxTime = approxTime;
     }
 
-    public String getApproxTime() {
-        return approxTime;
-    }
-
     public void setPickLat(String pickLat) {
         this.pickLat = pickLat;
     }
@@ -144,10 +140,6 @@ public class AllTripFeed {
         this.book = book;
     }
 
-    public String getbook() {
-        return book;
-    }
-
     public void setDropLat2(String dropLat2) {
         this.dropLat2 = dropLat2;
     }
@@ -174,9 +166,5 @@ public class AllTripFeed {
 
     public void setPaymentStatus(String paymentStatus) {
         this.paymentStatus = paymentStatus;
-    }
-
-    public String getPaymentStatus() {
-        return paymentStatus;
     }
 }
