@@ -170,6 +170,7 @@ public class HomeMapTest {
         HomeActivity home = openMap(VANAK);
         route(home, VANAK, ENGHELAB);
         assertEquals("25000 تومان ", text(home, R.id.txt_trip_price));
+        until(() -> layer(home, 0).getAll().size() > 0);
         assertEquals(VANAK[0], position(layer(home, 0), 0)[0], 1e-9);
 
         row(home.findViewById(R.id.recycle_cab_detail), 1).performClick();
