@@ -26,8 +26,10 @@ import android.widget.TextView;
 import com.welviza.polltaxiuser.utils.Common;
 import com.welviza.polltaxiuser.utils.Url;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -168,7 +170,7 @@ public class HomeBookingTest {
         Robolectric.buildActivity(TrackTruckActivity.class, follow).setup();
         Backend.post(Url.server + "driver/status", "booking_id=" + id + "&status=9");
         Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
-        AlertDialog rank = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog rank = (AlertDialog) ratingDialogs().get(0);
         assertTrue(rank.isShowing());
         ((RatingBar) rank.findViewById(R.id.dialog_ratingbar)).setRating(4);
         CheckBox reason = rank.findViewById(R.id.checkBox1);
@@ -181,7 +183,11 @@ public class HomeBookingTest {
         assertEquals("خوب بود ; " + reason.getText(), booking.getString("review"));
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertSame(rank, ShadowDialog.getLatestDialog());
+        assertEquals(List.of(rank), ratingDialogs());
+    }
+
+    static List<Dialog> ratingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_ratingbar) != null).collect(Collectors.toList());
     }
 
     @Test
