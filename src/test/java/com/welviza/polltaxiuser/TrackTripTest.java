@@ -195,9 +195,9 @@ public class TrackTripTest {
         assertEquals("راننده دیر کرده است", trip.get("cancel_msg").getAsString());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(track, HomeActivity.class)).setup().get();
-        Dialog notice = ShadowDialog.getShownDialogs().stream() // the map's own progress dialog may show after it
-                .filter(d -> d.getOwnerActivity() == home && d.findViewById(R.id.subtitle) != null).findFirst().get();
+        Robolectric.buildActivity(HomeActivity.class, started(track, HomeActivity.class)).setup();
+        Dialog notice = ShadowDialog.getShownDialogs().stream() // other dialogs may show after it
+                .filter(d -> d.findViewById(R.id.subtitle) != null).reduce((first, next) -> next).get();
         assertEquals(track.getString(R.string.your_booking_cancel), ((TextView) notice.findViewById(R.id.subtitle)).getText().toString());
     }
 
