@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -196,9 +195,7 @@ public class TrackTripTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Robolectric.buildActivity(HomeActivity.class, started(track, HomeActivity.class)).setup();
-        Dialog notice = ShadowDialog.getShownDialogs().stream() // other dialogs may show after it
-                .filter(d -> d.findViewById(R.id.subtitle) != null).reduce((first, next) -> next).get();
-        assertEquals(track.getString(R.string.your_booking_cancel), ((TextView) notice.findViewById(R.id.subtitle)).getText().toString());
+        assertTrue(HomeBookingTest.shown(track.getString(R.string.your_booking_cancel))); // the tracking screen's own notice may come after it
     }
 
     @Test
@@ -234,7 +231,7 @@ public class TrackTripTest {
 
         move(track, "6", "", " لغو شده");
         assertTrue(players.get(players.size() - 1).isPlaying());
-        assertEquals("درخواست شما لغو شده است.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle)).getText().toString());
+        assertTrue(HomeBookingTest.shown("درخواست شما لغو شده است."));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         started(track, HomeActivity.class);
         assertTrue(track.isFinishing());
