@@ -4,9 +4,8 @@
  * seeded from stubs/backend-data.json (or the file named by the system property backend.data).
  * The driver's side is played by hand through /driver/bookings and /driver/status, and a new app
  * version is published through /admin/appversion.
- * socket.io (netty-socketio) listens on the HTTP port + SOCKET_PORT_OFFSET: a client that sends
- * "New User Register" with its app token gets "senduser" whenever one of its user's bookings changes.
- * The driver's side is played by hand through /driver/bookings and /driver/status.
+ * The payment pages (/payment, /bookpay) stand in for the payment gateway: they show the order and
+ * that it is not paid, and never grant a payment.
  * socket.io (netty-socketio) listens on the HTTP port + SOCKET_PORT_OFFSET: a client that sends
  * "New User Register" with its app token gets "senduser" whenever one of its user's bookings changes.
  */
@@ -41,10 +40,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -56,6 +53,8 @@ public class BackendServer {
     static final List<String> ACTIVE = List.of("1", "3", "7", "8");
     /** socket.io's port is the HTTP port plus this (Url.socket_url adds the same). */
     static final int SOCKET_PORT_OFFSET = 1000;
+    /** What the payment pages say of every order: not paid, as the gateway is not here. */
+    static final String UNPAID = "<p id=\"unpaid\">پرداخت نشده است: درگاه پرداخت در دسترس نیست.</p>";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
@@ -65,8 +64,6 @@ public class BackendServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> bookings = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    /** Order ids of /payment that were paid: each charges the wallet once. */
-    private final Set<String> paidOrders = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     /** "http://host:port/" of the request being answered, for the absolute icon addresses. */
     private String base = "";
@@ -277,34 +274,21 @@ public class BackendServer {
                 "amount", user.get("wallet_amount").getAsInt());
     }
 
-    /** GET ?orderid=<5 chars + AppToken>&amount=N shows the page; pay=1 (its form) charges the wallet, once per order id. */
+    /** ?orderid=<5 chars + AppToken>&amount=N: the wallet charge's page, which shows the order as not paid. */
     private String payment(Form p) {
         JsonObject user = p.get("orderid").length() > 5 ? userByToken(p.get("orderid").substring(5)) : null;
         int amount = (int) num(p.get("amount"));
         if (user == null || amount <= 0) return page("پرداخت", "<p>سفارش یا مبلغ نامعتبر است.</p>");
-        if (paidOrders.contains(p.get("orderid"))) return page("پرداخت", "<p id=\"paid\">این سفارش قبلا پرداخت شده است.</p>");
-        if (p.get("pay").equals("1")) {
-            paidOrders.add(p.get("orderid"));
-            addWallet(user, amount);
-            return page("پرداخت", "<p id=\"paid\">پرداخت انجام شد. موجودی کیف پول: " + user.get("wallet_amount").getAsInt() + " تومان</p>");
-        }
-        return page("پرداخت", "<p>شارژ کیف پول " + esc(s(user, "name")) + ": " + amount + " تومان</p>"
-                + payForm("/payment", p.get("orderid"), String.valueOf(amount), ""));
+        return page("پرداخت", "<p>شارژ کیف پول " + esc(s(user, "name")) + ": " + amount + " تومان</p>" + UNPAID);
     }
 
-    /** Same for one trip: ?orderid=<5 chars + AppToken>&amount=N&booking=ID; paying marks it paid. */
+    /** Same for one trip: ?orderid=<5 chars + AppToken>&amount=N&booking=ID; a trip not yet paid stays so. */
     private String bookPay(Form p) {
         JsonObject user = p.get("orderid").length() > 5 ? userByToken(p.get("orderid").substring(5)) : null;
         JsonObject b = user == null ? null : bookingOf(user, p.get("booking"));
         if (b == null) return page("پرداخت سفر", "<p>سفر یا سفارش نامعتبر است.</p>");
         if (s(b, "payment_status").equals("1")) return page("پرداخت سفر", "<p id=\"paid\">هزینه سفر " + s(b, "id") + " پرداخت شده است.</p>");
-        if (p.get("pay").equals("1")) {
-            b.addProperty("payment_status", "1");
-            sendUser(b);
-            return page("پرداخت سفر", "<p id=\"paid\">پرداخت " + s(b, "amount") + " تومان برای سفر " + s(b, "id") + " انجام شد.</p>");
-        }
-        return page("پرداخت سفر", "<p>سفر " + s(b, "id") + ": " + s(b, "amount") + " تومان</p>"
-                + payForm("/bookpay", p.get("orderid"), s(b, "amount"), s(b, "id")));
+        return page("پرداخت سفر", "<p>سفر " + s(b, "id") + " برای " + esc(s(user, "name")) + ": " + s(b, "amount") + " تومان</p>" + UNPAID);
     }
 
     /** ?key=XvpuMis<share_key>RnE5se6Des: the user's current trip, for whoever gets the link. */
@@ -786,12 +770,6 @@ public class BackendServer {
     static String page(String title, String body) {
         return "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + body + "</body></html>";
-    }
-
-    static String payForm(String action, String orderid, String amount, String booking) {
-        return "<form method=\"post\" action=\"" + action + "\"><input type=\"hidden\" name=\"orderid\" value=\"" + esc(orderid)
-                + "\"><input type=\"hidden\" name=\"amount\" value=\"" + esc(amount) + "\"><input type=\"hidden\" name=\"booking\" value=\""
-                + esc(booking) + "\"><input type=\"hidden\" name=\"pay\" value=\"1\"><button id=\"pay\">پرداخت</button></form>";
     }
 
     static String esc(String s) {

@@ -57,7 +57,7 @@ public class AccountScreensTest {
     public void userInformationShowsTheServersFiguresCopiesTheCodeAndSharesTheInvite() throws Exception {
         HomeUserInformationActivity grid = grid(prefs, "Mina");
         String token = "app_token=" + Common.AppToken;
-        Backend.post(Url.Payment, "orderid=00000" + Common.AppToken + "&amount=20000&pay=1");
+        Backend.fund(Common.AppToken, 20000);
         String trip = "&pickup_lat=35.7050&pickup_longs=51.3950&drop_lat=35.7575&drop_longs=51.4098";
         String done = post(Url.bookCabUrl, token + "&taxi_id=69&amount=12000&km=6.5&payment_type=wallet" + trip).get("booking_id").getAsString();
         Backend.post(Url.server + "driver/status", "booking_id=" + done + "&status=3");

@@ -7,16 +7,23 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.welviza.polltaxiuser.utils.Url;
 
@@ -25,9 +32,32 @@ import org.robolectric.RuntimeEnvironment;
 /** The backend stand-in for the tests: started once on the port of Url.server, with a few ways to wait and talk to it. */
 final class Backend {
 
+    /** The amounts of the gift cards that up() adds to the stand-in's data for fund(), one card each. */
+    static final int[] FUNDS = {7000, 20000, 30000};
+
+    /**
+     * Started with the stand-in's own data plus a gift card "FUND" + amount for each of FUNDS, in a file named
+     * by its backend.data setting, as its payment pages never pay.
+     */
     static void up() {
         try {
+            if (System.getProperty("backend.data") == null) {
+                JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend-data.json"))).getAsJsonObject();
+                for (int amount : FUNDS) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("code", "FUND" + amount);
+                    card.addProperty("amount", amount);
+                    card.addProperty("used", false);
+                    data.getAsJsonArray("giftcards").add(card);
+                }
+                Path file = Files.createTempFile("backend-data", ".json");
+                file.toFile().deleteOnExit();
+                Files.writeString(file, data.toString());
+                System.setProperty("backend.data", file.toString());
+            }
             BackendServer.start(URI.create(Url.server).getPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
         } catch (RuntimeException alreadyRunning) {
             // another test class of this run started it
         }
@@ -75,6 +105,14 @@ final class Backend {
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Charges the user's wallet with the gift card FUND + amount through Url.chargecodeUrl, as the app does; each works once a run. */
+    static void fund(String token, int amount) throws Exception {
+        String answer = post(Url.chargecodeUrl, "code=FUND" + amount + "&app_token=" + token);
+        if (!answer.contains("\"status\":\"true\"")) {
+            throw new AssertionError(answer);
         }
     }
 

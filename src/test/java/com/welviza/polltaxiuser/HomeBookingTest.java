@@ -100,7 +100,7 @@ public class HomeBookingTest {
     @Test
     public void theSheetShowsTheWalletAndPricesStopsReturnTripAndAValidDiscountButRefusesAnEmptyCode() throws Exception {
         HomeActivity home = openMap(ENGHELAB);
-        Backend.post(Url.Payment, "orderid=polls" + Common.AppToken + "&amount=30000&pay=1");
+        Backend.fund(Common.AppToken, 30000);
         Dialog sheet = sheet(home, ENGHELAB, VANAK);
         until(() -> text(sheet, R.id.txt_money_amount).equals("30000 تومان"));
         assertTrue(((RadioButton) sheet.findViewById(R.id.cash_radio_button)).isChecked());

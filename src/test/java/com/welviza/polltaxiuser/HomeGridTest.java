@@ -51,7 +51,9 @@ public class HomeGridTest {
         String code = Backend.register(mobile, name);
         String token = JsonParser.parseString(Backend.post(Url.loginUrl, "username=" + mobile + "&password=" + code))
                 .getAsJsonObject().getAsJsonObject("user_Detail").get("AppToken").getAsString();
-        Backend.post(Url.Payment, "orderid=00000" + token + "&amount=" + wallet + "&pay=1");
+        if (wallet > 0) {
+            Backend.fund(token, wallet);
+        }
         prefs.edit().putString("username", mobile).putString("password", code).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         until(splash::isFinishing);

@@ -160,7 +160,7 @@ public class TrackTripTest {
     }
 
     @Test
-    public void callDialsTheDriverAndPayOpensTheTripsPaymentPageWhichRecordsThePayment() throws Exception {
+    public void callDialsTheDriverAndPayOpensTheTripsPaymentPageWhichLeavesItUnpaid() throws Exception {
         TrackTruckActivity track = track();
         track.findViewById(R.id.layout_contact).performClick();
         Intent dial = shadowOf(track).getNextStartedActivity();
@@ -175,10 +175,9 @@ public class TrackTripTest {
         String id = track.allTripFeed.getBookingId();
         assertEquals(id, page.getQueryParameter("booking"));
         assertEquals("85000", page.getQueryParameter("amount"));
-        assertTrue(Backend.post(page.toString(), "").contains("id=\"pay\""));
-        String paid = Backend.post(Url.Bookpay, "orderid=" + page.getQueryParameter("orderid") + "&amount=85000&booking=" + id + "&pay=1");
-        assertTrue(paid, paid.contains("id=\"paid\""));
-        assertEquals("1", booking(id).get("payment_status").getAsString());
+        String shown = Backend.post(page + "&pay=1", "");
+        assertTrue(shown, shown.contains("85000") && shown.contains("id=\"unpaid\""));
+        assertEquals("0", booking(id).get("payment_status").getAsString());
     }
 
     @Test

@@ -64,13 +64,12 @@ public class WalletTest {
     }
 
     @Test
-    public void aFixedAmountOpensThePaymentPageAndPayingThereChargesTheWallet() throws Exception {
+    public void aFixedAmountOpensThePaymentPageWhichLeavesTheWalletUnpaid() throws Exception {
         charge.findViewById(R.id.charge_btn_3).performClick();
         Uri page = paymentOpened("50000");
+        String shown = Backend.post(page + "&pay=1", "");
+        assertTrue(shown, shown.contains("50000") && shown.contains("id=\"unpaid\""));
         assertEquals(0, wallet());
-
-        Backend.post(Url.Payment, "orderid=" + page.getQueryParameter("orderid") + "&amount=50000&pay=1");
-        assertEquals(50000, wallet());
     }
 
     @Test
