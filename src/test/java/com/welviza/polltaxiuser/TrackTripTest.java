@@ -5,7 +5,6 @@ import static com.welviza.polltaxiuser.TripsTest.book;
 import static com.welviza.polltaxiuser.TripsTest.driver;
 import static com.welviza.polltaxiuser.TripsTest.row;
 import static com.welviza.polltaxiuser.TripsTest.signIn;
-import static com.welviza.polltaxiuser.TripsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
