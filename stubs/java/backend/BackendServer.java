@@ -186,11 +186,11 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ issue 3: sign-in
 
-    /** The app makes the code; it is kept for the mobile and "sent" to stdout. */
+    /** The gateway makes a 6-digit code; it is kept for the mobile and "sent" to stdout. */
     private JsonObject sendSms(Form p) {
-        String mobile = p.get("mobile"), code = p.get("code");
-        if (mobile.isEmpty() || code.isEmpty()) {
-            return obj("status", "failed", "message", "شماره موبایل یا کد خالی است", "newusser", "0");
+        String mobile = p.get("mobile"), code = String.valueOf(100000 + random.nextInt(900000));
+        if (mobile.isEmpty()) {
+            return obj("status", "failed", "message", "شماره موبایل خالی است", "newusser", "0");
         }
         smsCodes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);

@@ -35,8 +35,6 @@ import com.victor.loading.rotate.RotateLoading;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.security.SecureRandom;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,8 +50,8 @@ public class LoginActivity extends AppCompatActivity {
     LinearLayout layout_login_main;
     Typeface regularRoboto, Roboto_Bold, OpenSans_Regular, OpenSans_Bold;
     Common common = new Common();
-    String seccode;
     int counter;
+    CountDownTimer timer;
     int statue = 1;
     private int isnewuser = 0;
 
@@ -85,6 +83,8 @@ public class LoginActivity extends AppCompatActivity {
             Intent i = new Intent(getBaseContext(), RecoverPasswordActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.anim_slide_fade_in, R.anim.anim_null);
+            finish();
+            return;
         }
 
         sendsms();
@@ -224,6 +224,8 @@ public class LoginActivity extends AppCompatActivity {
                                                     Common.showLoginRegisterMkError(LoginActivity.this, "خطایی رخ داده است لطفا دوباره امتحان کنید");
                                                     jsonException.printStackTrace();
                                                 }
+                                            } else {
+                                                Common.showLoginRegisterMkError(LoginActivity.this, "خطایی رخ داده است لطفا دوباره امتحان کنید");
                                             }
                                         }
                                     });
@@ -292,30 +294,25 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
-     String randomString(final int length) {
-        final SecureRandom RANDOM = new SecureRandom();
-        final char[] CHARS = "0123456789".toCharArray();
-        final StringBuilder result = new StringBuilder(length);
-        for (int i = 0; i < length; ++i) {
-            // Selects a random digit
-            result.append(CHARS[RANDOM.nextInt(10)]);
-        }
-        return result.toString();
-    }
-
     void sendsms() {
-        // 6-digit secure random verification code, the shortest that sign-in accepts
-        seccode = randomString(6);
+        // The SMS gateway makes the verification code and sends it to the mobile
         resendsms();
         Ion.with(this)
                 .load(Url.SendSMS)
                 .setTimeout(60 * 60 * 1000)
                 .setBodyParameter("mobile", Common.Mobile)
-                .setBodyParameter("code", seccode)
                 .setBodyParameter("sendtype", "user")
                 .setBodyParameter("app_token", Url.token_app)
                 .asString()
@@ -349,7 +346,7 @@ public class LoginActivity extends AppCompatActivity {
 
     void resendsms() {
         counter = 59;
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txt_resend_sms.setClickable(false);

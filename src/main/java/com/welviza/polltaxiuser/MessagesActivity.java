@@ -129,6 +129,7 @@ public class MessagesActivity extends AppCompatActivity {
                             catch (JSONException jsonException)
                             {
                                 jsonException.printStackTrace();
+                                Common.showMkError(MessagesActivity.this, getResources().getString(R.string.server_error));
                             }
                             }
 
@@ -139,6 +140,8 @@ public class MessagesActivity extends AppCompatActivity {
         }
         else
         {
+            ProgressDialog.dismiss();
+            cusRotateLoading.stop();
             Common.showInternetInfo(this, "");
         }
     }

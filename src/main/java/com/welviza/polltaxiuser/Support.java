@@ -47,7 +47,7 @@ public class Support extends AppCompatActivity {
         String ContentLink = mainLink;
 
         if (bundle != null) {
-            ContentLink = bundle.getString("url", Common.url);
+            ContentLink = bundle.getString("url", mainLink);
         }
 
 

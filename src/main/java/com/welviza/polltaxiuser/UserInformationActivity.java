@@ -203,7 +203,7 @@ public class UserInformationActivity extends AppCompatActivity {
 
         Ion.with(UserInformationActivity.this)
                 .load(Url.UserInformation)
-                .setTimeout(60 * 60000)
+                .setTimeout(60 * 1000)
                 .setBodyParameter("id", u_iser_id)
                 .setBodyParameter("app_token", Common.AppToken)
                 .asJsonObject()

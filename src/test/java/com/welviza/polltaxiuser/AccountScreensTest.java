@@ -5,6 +5,7 @@ import static com.welviza.polltaxiuser.HomeGridTest.click;
 import static com.welviza.polltaxiuser.HomeGridTest.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4: user information (J9), messages (J10), support, about us, profile and driver-not-found (J11). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +87,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void messagesListTheServersMessagesWithTheirFields() throws Exception {
+    public void messagesListTheServersMessagesWithTheirFieldsAndCloseTheProgressWithoutANetwork() throws Exception {
         HomeUserInformationActivity grid = grid(prefs, "Omid");
         JsonArray sent = post(Url.GetMessages, "app_token=" + Common.AppToken).getAsJsonArray("messages");
         MessagesActivity messages = open(MessagesActivity.class, click(grid, R.id.layout_messages));
@@ -99,6 +102,10 @@ public class AccountScreensTest {
             assertEquals(message.get("message").getAsString(), ((TextView) row.findViewById(R.id.txt_message_text)).getText().toString());
             assertEquals(message.get("date").getAsString(), ((TextView) row.findViewById(R.id.txt_message_date)).getText().toString());
         }
+
+        shadowOf((ConnectivityManager) grid.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(MessagesActivity.class, click(grid, R.id.layout_messages));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.rotateloading_register) != null));
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,12 +38,32 @@ final class Backend {
     static final int[] FUNDS = {7000, 20000, 30000};
 
     /**
+     * The code that the stand-in's SMS gateway last sent to mobile: it prints "SMS to MOBILE: CODE", and up() keeps
+     * what the run prints under the system property backend.printed (the test classes' sandboxes share only that).
+     */
+    static String sms(String mobile) {
+        String text = System.getProperties().get("backend.printed").toString(), sent = "SMS to " + mobile + ": ";
+        int at = text.lastIndexOf(sent) + sent.length();
+        return text.substring(at, text.indexOf('\n', at)).trim();
+    }
+
+    /**
      * Started with the stand-in's own data plus a gift card "FUND" + amount for each of FUNDS, in a file named
-     * by its backend.data setting, as its payment pages never pay.
+     * by its backend.data setting, as its payment pages never pay. What the run prints is kept from then on, for sms().
      */
     static void up() {
         try {
             if (System.getProperty("backend.data") == null) {
+                ByteArrayOutputStream printed = new ByteArrayOutputStream();
+                System.getProperties().put("backend.printed", printed);
+                PrintStream out = System.out;
+                System.setOut(new PrintStream(new OutputStream() {
+                    @Override
+                    public void write(int b) {
+                        out.write(b);
+                        printed.write(b);
+                    }
+                }, true));
                 JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend-data.json"))).getAsJsonObject();
                 for (int amount : FUNDS) {
                     JsonObject card = new JsonObject();
@@ -116,10 +138,10 @@ final class Backend {
         }
     }
 
-    /** Registers a user with the server through its own SMS code and sign-in; gives the code. */
+    /** Registers a user with the server through the code its SMS gateway sends and sign-in; gives the code. */
     static String register(String mobile, String name) throws Exception {
-        String code = "123456";
-        post(Url.SendSMS, "mobile=" + mobile + "&code=" + code);
+        post(Url.SendSMS, "mobile=" + mobile);
+        String code = sms(mobile);
         post(Url.loginUrl, "username=" + mobile + "&password=" + code + "&name=" + name);
         return code;
     }

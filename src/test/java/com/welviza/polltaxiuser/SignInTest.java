@@ -41,10 +41,11 @@ public class SignInTest {
 
     @Test
     public void theCodeIsSentForANewNumberWhichAsksForANameAndItIsSentAgainAfterAMinute() {
-        Common.Mobile = Backend.newMobile();
+        String mobile = Backend.newMobile();
+        Common.Mobile = mobile;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String first = login.seccode;
         until(() -> login.findViewById(R.id.edit_username).getVisibility() == View.VISIBLE);
+        String first = Backend.sms(mobile);
         assertEquals(View.VISIBLE, login.findViewById(R.id.edit_reagent_code).getVisibility());
 
         TextView resend = login.findViewById(R.id.txt_resend_sms);
@@ -52,8 +53,8 @@ public class SignInTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(resend.isClickable());
         resend.performClick();
-        assertNotEquals(first, login.seccode);
         until(() -> ShadowToast.shownToastCount() == 2);
+        assertNotEquals(first, Backend.sms(mobile));
     }
 
     @Test
@@ -62,27 +63,28 @@ public class SignInTest {
         Common.Mobile = mobile;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         until(() -> login.findViewById(R.id.edit_username).getVisibility() == View.VISIBLE);
+        String sent = Backend.sms(mobile);
         ((EditText) login.findViewById(R.id.edit_username)).setText("Sara");
         EditText code = login.findViewById(R.id.edit_password);
 
         login.findViewById(R.id.btnSignIn).performClick();
         assertEquals(login.getString(R.string.please_enter_password), ((TextView) login.findViewById(R.id.tvTitle)).getText().toString());
 
-        code.setText(login.seccode.startsWith("1") ? "2" + login.seccode.substring(1) : "1" + login.seccode.substring(1));
+        code.setText(sent.startsWith("1") ? "2" + sent.substring(1) : "1" + sent.substring(1));
         login.findViewById(R.id.btnSignIn).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertFalse(((TextView) refused.findViewById(R.id.subtitle)).getText().toString().isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        code.setText(login.seccode);
+        code.setText(sent);
         login.findViewById(R.id.btnSignIn).performClick();
         until(() -> login.isFinishing());
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeUserInformationActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Sara", prefs.getString("name", ""));
         assertEquals(mobile, prefs.getString("username", ""));
-        assertEquals(login.seccode, prefs.getString("password", ""));
+        assertEquals(sent, prefs.getString("password", ""));
         assertTrue(Common.CabDetail.length() > 0);
         assertFalse(Common.AppToken.isEmpty());
     }

@@ -1026,9 +1026,9 @@ public class Common {
         }
 
         // Walks from the last integer digit to the first, adding a comma before every fourth digit
-        // from the right. Example: "1234" becomes "1,234", and "123" gets no comma.
+        // from the right. Example: "1234" becomes "1,234", and "123" or "-123" gets no comma.
         for (int i = position; i >= 0; i--) {
-            if (decimalCounter == 3) {
+            if (decimalCounter == 3 && int_part.charAt(i) != '-') {
                 result = "," + result;
                 decimalCounter = 0;
             }
