@@ -188,7 +188,7 @@ public class BackendServer {
 
     /** The gateway makes a 6-digit code; it is kept for the mobile and "sent" to stdout. */
     private JsonObject sendSms(Form p) {
-        String mobile = p.get("mobile"), code = String.valueOf(100000 + random.nextInt(900000));
+        String mobile = p.get("mobile"), code = String.format("%06d", random.nextInt(1000000));
         if (mobile.isEmpty()) {
             return obj("status", "failed", "message", "شماره موبایل خالی است", "newusser", "0");
         }
