@@ -263,7 +263,7 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
         // "all" starts checked only when every one of the five statuses is saved.
         if ((userPref.getInt("user reject",0) == 4) && (userPref.getInt("driver unavailable",0) == 6) && (userPref.getInt("complete booking",0) == 9) &&
                 (userPref.getInt("pending booking",0) == 1) && (userPref.getInt("driver accept",0) == 3)) {
-            chk_all.setChecked(true);}
+            chk_all.setChecked(true);checkAllClick = true;}
 
         ((ImageView) convertView.findViewById(R.id.img_close_icon)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,11 +348,16 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                     editor5.commit();
 
                 // This reads back the values just committed above, so it reflects the current
-                // dialog state.
+                // dialog state, and "check all" is kept in step with it for scrollToLoad.
+                SharedPreferences.Editor editor6 = userPref.edit();
                 if ((userPref.getInt("pending booking",0) == 1) && (userPref.getInt("complete booking",0) == 9) && (userPref.getInt("driver unavailable",0) == 6)
                         && (userPref.getInt("user reject",0) == 4) && (userPref.getInt("driver accept",0) == 3)) {
+                    editor6.putString("check all", "check all");
                     FilterString = "";
+                } else {
+                    editor6.putString("check all", "");
                 }
+                editor6.commit();
                 FilterAllTrips(0, "filter");
                 FilterString = "";
             } });
@@ -433,14 +438,11 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
     }
 
     /**
-     * Loads one page of trips. An offset of 0 starts a new list and a new adapter; any other
-     * offset appends to allTripArray. The status argument is never read.
+     * Loads one page of trips. The answer to offset 0 starts a new list and a new adapter; any
+     * other offset appends to allTripArray. The status argument is never read.
      */
     public void FilterAllTrips(final int off, final String status)
     {
-        if (off == 0) {
-            allTripArray = new ArrayList<>(); }
-
         // call_url is built but never sent. The request below posts off and filter as body fields
         // to the bare URL, without user_id.
         String call_url = Url.loadTripsFiltersUrl+"?user_id="+userPref.getString("id","");
@@ -475,6 +477,8 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                         if (object.getString("status").equals("success"))
                         {
                             recycle_all_trip.setEnabled(true);
+                            if (off == 0) {
+                                allTripArray = new ArrayList<>(); }
                             JSONArray jsonArray = new JSONArray(object.getString("all_trip"));
                             for (int i=0;i<jsonArray.length();i++)
                             {
@@ -517,15 +521,12 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                                 if (i == 0) {
                                     Common.tracktruck = feed;
                                     if (jsonObject.getString("status").equals("3") || jsonObject.getString("status").equals("7") || jsonObject.getString("status").equals("8")) {
-                                        // padding_book is never reset, so after one ongoing trip
-                                        // has been seen, every later successful load reopens trip
-                                        // 0.
                                         padding_book = true;
                                     }
                                 }
                             }
-                            // An empty result leaves the current list and the "no record" view
-                            // exactly as they were.
+                            // An empty first page shows the "no record" view in place of the list;
+                            // an empty later page changes nothing.
                             if (allTripArray != null && allTripArray.size() > 0)
                             {
                                 layout_recycleview.setVisibility(View.VISIBLE);
@@ -545,7 +546,16 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                                 if (swipe_refresh_layout != null) {
                                     swipe_refresh_layout.setEnabled(true); }
                             }
+                            else if (off == 0)
+                            {
+                                layout_recycleview.setVisibility(View.GONE);
+                                layout_no_recourd_found.setVisibility(View.VISIBLE);
+                                swipe_refresh_layout.setRefreshing(false);
+                            }
+                            // padding_book is used up here, so a later load opens trip 0 only
+                            // if that load finds it ongoing again.
                             if (padding_book) {
+                                padding_book = false;
                                 clickDetailTrip(0);
                             }
 
@@ -897,9 +907,10 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
         System.out.println("Push Notification2 >>>" +Common.is_pusnotification);
 
         common.SlideMenuDesign(resideMenu,AllTripActivity.this,"all trip");
-        // onResume always reloads the first page with the current FilterString, and this also runs
-        // on first start, alongside the delayed load from onCreate.
-        FilterAllTrips(0, "filter");
+        // onResume always reloads the first page with the saved filter, built as scrollToLoad
+        // builds it (-1 asks for off 0), and this also runs on first start, alongside the delayed
+        // load from onCreate.
+        scrollToLoad(-1);
     }
 
     @Override

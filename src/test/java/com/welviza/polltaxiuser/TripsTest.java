@@ -3,6 +3,7 @@ package com.welviza.polltaxiuser;
 import static com.welviza.polltaxiuser.Backend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,7 @@ public class TripsTest {
     }
 
     @Test
-    public void theListShowsTheNewestTripsFirstLoadsTheNextPageAtItsEndAndReloadsOnPull() throws Exception {
+    public void theListShowsTheNewestTripsFirstLoadsTheNextPageAtItsEndReloadsOnPullAndPagesKeepANarrowedFilter() throws Exception {
         signIn();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
@@ -171,10 +172,21 @@ public class TripsTest {
         pull(trips);
         until(() -> !trips.allTripArray.isEmpty() && trips.allTripArray.get(0).getBookingId().equals(added));
         assertEquals(trips.getString(R.string.trip_status_pending), text(row(trips, 0), R.id.txt_trip_status));
+
+        filter(trips, R.id.layout_all_check);
+        AllTripActivity again = openTrips();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the delayed first load, with all five saved
+        until(() -> !again.ProgressDialog.isShowing());
+        filter(again, R.id.layour_pen_book_check); // all but pending: the 11 closed trips
+        until(() -> again.allTripArray.get(0).getBookingId().equals(ids.get(10)));
+        row(again, 9);
+        until(() -> again.allTripArray.size() >= 11);
+        assertEquals(11, again.allTripArray.size());
+        assertEquals(ids.get(0), again.allTripArray.get(10).getBookingId());
     }
 
     @Test
-    public void theFilterAsksTheServerForTheChosenStatusesAndIsKeptForTheNextVisit() throws Exception {
+    public void theFilterAsksTheServerForTheChosenStatusesIsKeptForTheNextVisitAndAnEmptyAnswerShowsNoTrips() throws Exception {
         List<String> ids = threeTrips();
         AllTripActivity trips = openTrips();
         until(() -> trips.allTripArray.size() == 3);
@@ -188,9 +200,12 @@ public class TripsTest {
         assertTrue(again.chk_com_book.isChecked());
         assertTrue(again.chk_drv_reject.isChecked());
         assertFalse(again.chk_user_reject.isChecked());
-        until(() -> again.allTripArray.size() == 3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        until(() -> again.allTripArray.size() == 2);
+        assertEquals(2, again.allTripArray.size());
+
+        filter(again, R.id.layout_com_book_check, R.id.layout_drv_reject_check, R.id.layour_pen_book_check);
+        until(() -> again.allTripArray.isEmpty());
+        assertEquals(View.VISIBLE, again.layout_no_recourd_found.getVisibility());
+        assertEquals(View.GONE, again.layout_recycleview.getVisibility());
     }
 
     @Test
@@ -229,7 +244,7 @@ public class TripsTest {
     }
 
     @Test
-    public void anActiveTripOpensTrackingAndAnyOtherTheBookingDetail() throws Exception {
+    public void anActiveTripOpensTrackingAndAnyOtherTheBookingDetailAndAnEndedTripIsNotOpenedAgain() throws Exception {
         signIn();
         String closed = book();
         driver(closed, "6", "");
@@ -252,5 +267,10 @@ public class TripsTest {
         BookingDetailActivity screen = Robolectric.buildActivity(BookingDetailActivity.class, detail).setup().get();
         String shown = text(screen.getWindow().getDecorView(), R.id.txt_booking_detail);
         assertTrue(shown, shown.contains(closed) && shown.contains("میدان انقلاب") && shown.contains("میدان ونک") && shown.contains("85000"));
+
+        driver(active, "9", "");
+        pull(trips);
+        until(() -> trips.allTripArray.get(0).getStatus().equals("9"));
+        assertNull(shadowOf(trips).getNextStartedActivity());
     }
 }
