@@ -311,7 +311,8 @@ public class TrackTruckActivity extends FragmentActivity {
 
 
 
-
+            // The player made above is released before it is replaced.
+            soundPlayer.release();
             soundPlayer = MediaPlayer.create(this, R.raw.noti);
             soundPlayer.setLooping(false);
 
@@ -615,8 +616,8 @@ public class TrackTruckActivity extends FragmentActivity {
             public void onClick(View v) {
 
 
-                // Both views are disabled here and never re-enabled in this class, so this toggle
-                // answers only the first click.
+                // Both views are disabled while the background is switched and enabled again
+                // below, so the next click toggles it back.
                 layout_white_main.setEnabled(false);
                 layout_dirvier_car.setEnabled(false);
 
@@ -630,6 +631,8 @@ public class TrackTruckActivity extends FragmentActivity {
                     animationStart = true;
                     layout_dirvier_car.setBackgroundResource(R.drawable.track_truck_footer_bg);
                 }
+                layout_white_main.setEnabled(true);
+                layout_dirvier_car.setEnabled(true);
             }
         });
 
@@ -1304,6 +1307,11 @@ public class TrackTruckActivity extends FragmentActivity {
         if(Common.socket!=null){
             Common.socket.disconnect();
             Common.socket = null;
+        }
+
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
         }
     }
     /**
