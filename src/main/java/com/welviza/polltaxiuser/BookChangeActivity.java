@@ -105,8 +105,8 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
      */
     public static LatLng startloc;
     /**
-     * Keeps the newest fix of each batch in mLastLocation; onPause passes this callback to
-     * removeLocationUpdates.
+     * Keeps the newest fix of each batch in mLastLocation and hands it to onLocationChanged1;
+     * startLocationUpdates registers this callback and onPause passes it to removeLocationUpdates.
      */
     LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -119,7 +119,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 mLastLocation = location;
-
+                onLocationChanged1(location);
             }
         }
     };
@@ -307,7 +307,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
 
         try {
             // Runtime permissions exist only from API 23; request code 1001 matches no case in
-            // onRequestPermissionsResult, so its answer falls through to initMap.
+            // onRequestPermissionsResult, so its answer falls through to startLocationUpdates.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -724,7 +724,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
 
     /**
      * Sets mLocationPermissionGranted only when fine location is already granted; otherwise it
-     * requests with code 1, whose answer leads to initMap.
+     * requests with code 1, whose answer leads to startLocationUpdates.
      */
     private void getLocationPermission() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -737,8 +737,8 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
     private static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
 
     /**
-     * Code 99 returns from inside the case, so initMap is not called again; codes 1 and 1001 reach
-     * initMap, which adds a fresh set of layers and resets the focal point.
+     * Code 99 returns from inside the case; codes 1 and 1001 reach startLocationUpdates, which
+     * registers again the updates that failed before the permission was granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
@@ -768,7 +768,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
             }
         }
 
-        initMap();
+        startLocationUpdates();
 
 
     }
@@ -817,18 +817,9 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
         }
 
         try {
-            // Each call registers a new anonymous callback on a new client, with a null Looper, so
-            // results arrive on the calling thread's looper; every result goes to
-            // onLocationChanged1.
-            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest,
-               new LocationCallback(){
-
-                   @Override
-                   public void onLocationResult(LocationResult locationResult) {
-                       onLocationChanged1(locationResult.getLastLocation());
-                   }
-               },
-               null);
+            // Each call registers mLocationCallback again, replacing its earlier request, with a null
+            // Looper, so results arrive on the calling thread's looper.
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -852,6 +843,8 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
         super.onResume();
         // Rebuilds the slide menu on every resume, marking "home" as the current entry.
         common.SlideMenuDesign(resideMenu, this, "home");
+        // Requests again the location updates that onPause removed.
+        startLocationUpdates();
     }
 
     @Override
@@ -978,8 +971,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
     @Override
     protected void onPause() {
         super.onPause();
-         // Passes mLocationCallback to the fused client; the anonymous callback that
-         // startLocationUpdates registers is a different object.
+         // Stops the updates that startLocationUpdates registered; onResume requests them again.
          mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
     @Override

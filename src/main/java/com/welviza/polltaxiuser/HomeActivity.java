@@ -259,6 +259,7 @@ public class HomeActivity extends AppCompatActivity implements
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 mLastLocation = location;
+                onLocationChanged1(location);
             }
         }
     };
@@ -591,7 +592,7 @@ public class HomeActivity extends AppCompatActivity implements
                             .setBodyParameter("app_token", Common.AppToken)
                             .setBodyParameter("user_id", userPref.getString("id", ""))
                             .setBodyParameter("coupen", edit_discount_code.getText().toString())
-                            .setBodyParameter("totlePrice", String.valueOf(totlePrice))
+                            .setBodyParameter("totlePrice", String.valueOf(totlePrice + discountPrice))
                             .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 
                         @Override
@@ -605,7 +606,8 @@ public class HomeActivity extends AppCompatActivity implements
                                     obj = new JSONObject(result.toString());
 
                                     if (obj.get("valid").equals("true")) {
-                                        //
+                                        // a code applied before is given back, so this one is taken from the full price
+                                        totlePrice = totlePrice + discountPrice;
                                         Toast.makeText(HomeActivity.this, "کد تخفیف با موفقیت اعمال شد", Toast.LENGTH_SHORT).show();
                                         //
                                         txt_now_trip_price_value.setText(totlePrice + " تومان ");
@@ -630,6 +632,7 @@ public class HomeActivity extends AppCompatActivity implements
                                             txt_trip_total_price_value.setText(0 + " تومان ");
                                             //
                                             totlePricediscount = totlePrice;
+                                            discountPrice = totlePrice;
                                             totlePrice = 0;
                                         }
 
@@ -1244,9 +1247,11 @@ setsearch = 0;
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        Common.Ratting = "0";
-                        Log.d("PostDriverRate-E", result);
-                        Toast.makeText(HomeActivity.this, "با تشکر از امتیازدهی شما", Toast.LENGTH_SHORT).show();
+                        if (e == null) {
+                            Common.Ratting = "0";
+                            Log.d("PostDriverRate-E", result);
+                            Toast.makeText(HomeActivity.this, "با تشکر از امتیازدهی شما", Toast.LENGTH_SHORT).show();
+                        }
                         ProgressDialog.cancel();
                     }
 
@@ -1347,7 +1352,7 @@ setsearch = 0;
                 e.printStackTrace();
             }
         }
-        initMap();
+        startLocationUpdates();
     }
 
     public void gotolocation(){
@@ -1395,12 +1400,7 @@ setsearch = 0;
         }
 
         try {
-            LocationServices.getFusedLocationProviderClient(HomeActivity.this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
-                @Override
-                public void onLocationResult(LocationResult locationResult) {
-                    onLocationChanged1(locationResult.getLastLocation());
-                }
-            }, null);
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1649,6 +1649,7 @@ setsearch = 0;
                             if (e==null) {
                                 JSONObject obj = new JSONObject(new String(result));
                                 totlePrice = Integer.parseInt(obj.getString("totalpp"));
+                                discountPrice = 0;
                                 distance = Float.parseFloat(obj.getString("distance"));
                                 totlePrice = totlePrice + SecPrice + Stop_Price ;
                                 txt_trip_price.setText(totlePrice + " تومان ");
@@ -1701,6 +1702,7 @@ setsearch = 0;
     public void onResume() {
         super.onResume();
         common.SlideMenuDesign(resideMenu, HomeActivity.this, "home");
+        startLocationUpdates();
 
     }
 
@@ -1863,7 +1865,7 @@ setsearch = 0;
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        Log.d("secpath", result.toString());
+                        Log.d("secpath", "" + result);
                         JSONObject obj = null;
                         try {
                             obj = new JSONObject(result);
@@ -1876,7 +1878,7 @@ setsearch = 0;
                                 SecPrice = Integer.parseInt(obj.get("final_amount").toString());
                                 Seckm = Double.parseDouble(obj.get("km").toString());
                                 Secmin = Integer.parseInt(obj.get("atim").toString());
-                                totalTime = (int) (totalTime + Seckm);
+                                totalTime = (int) (totalTime + Secmin);
 
                                 totlePrice = totlePrice + SecPrice;
 

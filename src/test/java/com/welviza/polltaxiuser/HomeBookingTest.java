@@ -119,6 +119,9 @@ public class HomeBookingTest {
         sheet.findViewById(R.id.discount_code_btn).performClick();
         until(() -> text(sheet, R.id.txt_trip_total_price_value).equals("45000 تومان "));
         assertEquals("10000 تومان ", text(sheet, R.id.txt_trip_discount_value));
+        sheet.findViewById(R.id.discount_code_btn).performClick();
+        until(() -> !home.ProgressDialog.isShowing());
+        assertEquals("45000 تومان ", text(sheet, R.id.txt_trip_total_price_value));
     }
 
     @Test
@@ -184,6 +187,15 @@ public class HomeBookingTest {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(List.of(rank), ratingDialogs());
+    }
+
+    @Test
+    public void aRatingThatCannotBeSentIsAskedForAgain() throws Exception {
+        openMap(ENGHELAB);
+        Common.Ratting = "1";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeMapTest.offline(home, () -> ratingDialogs().get(0).findViewById(R.id.rank_dialog_button).performClick());
+        assertEquals("1", Common.Ratting);
     }
 
     static List<Dialog> ratingDialogs() {

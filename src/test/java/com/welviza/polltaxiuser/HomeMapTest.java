@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,9 +24,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.koushikdutta.async.future.Cancellable;
+import com.koushikdutta.async.future.SimpleCancellable;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
 import com.welviza.polltaxiuser.utils.Common;
 import com.welviza.polltaxiuser.utils.Url;
+
+import java.io.IOException;
+import java.util.List;
 
 import org.belrotro.core.LngLat;
 import org.belrotro.layers.BelrotroOnlineLayer;
@@ -54,6 +63,31 @@ public class HomeMapTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    /** The location updates that apps have asked the device for. */
+    static List<LocationListener> locationUpdates() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners();
+    }
+
+    /** Runs a step with the app's requests failing, as with no network, and waits for them to end. */
+    static void offline(Activity screen, Runnable step) {
+        Ion ion = Ion.getDefault(screen);
+        SimpleMiddleware noNetwork = new SimpleMiddleware() {
+            @Override
+            public Cancellable getSocket(GetSocketData data) {
+                data.connectCallback.onConnectCompleted(new IOException("no network"), null);
+                return SimpleCancellable.COMPLETED;
+            }
+        };
+        ion.getHttpClient().insertMiddleware(noNetwork);
+        try {
+            step.run();
+            until(() -> ion.getPendingRequestCount(screen) == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ion.getHttpClient().getMiddleware().remove(noNetwork);
+        }
     }
 
     /** The device's location provider reports this fix. */
@@ -149,6 +183,17 @@ public class HomeMapTest {
     }
 
     @Test
+    public void myLocationUpdatesStopWhileTheMapIsPausedAndStartAgainWhenItResumes() throws Exception {
+        HomeActivity home = openMap(ENGHELAB);
+        home.findViewById(R.id.home_marker_iv).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertEquals(List.of(), locationUpdates());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        fix(VANAK);
+        assertEquals(VANAK[0], center(home)[0], 1e-9);
+    }
+
+    @Test
     public void whenADragEndsTheAddressOfTheNewCentreShows() throws Exception {
         HomeActivity home = openMap(AZADI);
         until(() -> text(home, R.id.txt_trip_time).contains("میدان آزادی"));
@@ -202,6 +247,16 @@ public class HomeMapTest {
         until(() -> text(home, R.id.txt_trip_price).equals("45000 تومان "));
         assertEquals("12.2 کیلومتر ", text(home, R.id.txt_trip_distance));
         assertEquals(3, route.getAll().size());
+    }
+
+    @Test
+    public void aSecondDestinationWhoseLegCannotBeFetchedLeavesThePrice() throws Exception {
+        HomeActivity home = openMap(ENGHELAB);
+        route(home, ENGHELAB, VANAK);
+        home.findViewById(R.id.bt_second_path).performClick();
+        moveTo(home, TAJRISH);
+        offline(home, () -> home.findViewById(R.id.iv_marker).performClick());
+        assertEquals("25000 تومان ", text(home, R.id.txt_trip_price));
     }
 
     @Test

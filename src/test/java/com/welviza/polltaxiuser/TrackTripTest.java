@@ -10,10 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -200,7 +202,18 @@ public class TrackTripTest {
     public void moreOptionsSendTheStopNoteReturnFlagAndPickedPointAndClose() throws Exception {
         TrackTruckActivity track = track();
         track.txtMoreOption.performClick();
-        BookChangeActivity more = Robolectric.buildActivity(BookChangeActivity.class, shadowOf(track).getNextStartedActivity()).setup().get();
+        HomeMapTest.fix(HomeMapTest.ENGHELAB);
+        shadowOf(track.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<BookChangeActivity> screen = Robolectric.buildActivity(BookChangeActivity.class, shadowOf(track).getNextStartedActivity()).setup();
+        BookChangeActivity more = screen.get();
+        shadowOf(track.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        more.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(5, ((MapView) more.findViewById(R.id.map)).getLayers().size());
+        more.home_marker_iv.performClick();
+        screen.pause();
+        assertEquals(List.of(), HomeMapTest.locationUpdates());
+        screen.resume();
+        HomeMapTest.fix(HomeMapTest.VANAK);
         more.stops.setText("خرید از نانوایی");
         more.checkbox_sweep.performClick();
         more.iv_marker.performClick();
@@ -209,7 +222,7 @@ public class TrackTripTest {
         JsonObject trip = booking(track.allTripFeed.getBookingId());
         assertEquals("خرید از نانوایی", trip.get("stop").getAsString());
         assertEquals("true", trip.get("checkback").getAsString());
-        assertTrue(more.lat != 0);
+        assertEquals(HomeMapTest.VANAK[0], more.lat, 1e-9);
         assertEquals(String.valueOf(more.lat), trip.get("droplat2").getAsString());
         assertEquals(String.valueOf(more.lng), trip.get("droplong2").getAsString());
     }
