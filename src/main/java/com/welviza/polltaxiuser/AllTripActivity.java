@@ -70,6 +70,8 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
     boolean checkAllClick = false;
     String FilterString = "",driver_accept,driver_accept1;
     Boolean padding_book = false;
+    /** Trip 0 has been opened by itself on this screen once; coming back to the list shows the list. */
+    boolean padding_book_opened = false;
     Common common = new Common();
 
     @Override
@@ -552,11 +554,14 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                                 layout_no_recourd_found.setVisibility(View.VISIBLE);
                                 swipe_refresh_layout.setRefreshing(false);
                             }
-                            // padding_book is used up here, so a later load opens trip 0 only
-                            // if that load finds it ongoing again.
+                            // padding_book is used up here, and trip 0 opens by itself once a
+                            // screen, so the loads on returning to the list do not open it again.
                             if (padding_book) {
                                 padding_book = false;
-                                clickDetailTrip(0);
+                                if (!padding_book_opened) {
+                                    padding_book_opened = true;
+                                    clickDetailTrip(0);
+                                }
                             }
 
                         }

@@ -3,7 +3,7 @@ package com.welviza.polltaxiuser;
 import static com.welviza.polltaxiuser.Backend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,7 +244,7 @@ public class TripsTest {
     }
 
     @Test
-    public void anActiveTripOpensTrackingAndAnyOtherTheBookingDetailAndAnEndedTripIsNotOpenedAgain() throws Exception {
+    public void anActiveTripOpensTrackingOnceAndAnyOtherTheBookingDetail() throws Exception {
         signIn();
         String closed = book();
         driver(closed, "6", "");
@@ -252,8 +252,13 @@ public class TripsTest {
         driver(active, "3", "");
         AllTripActivity trips = openTrips();
         until(() -> trips.allTripArray.size() == 2);
-        while (shadowOf(trips).getNextStartedActivity() != null) {
-            // the list opens tracking by itself for an ongoing newest trip; tapping is checked below
+        assertEquals(active, shadowOf(trips).getNextStartedActivity().getStringExtra("id"));
+        pull(trips);
+        until(() -> trips.findViewById(R.id.recycle_all_trip).isEnabled());
+        Intent started;
+        while ((started = shadowOf(trips).getNextStartedActivity()) != null) {
+            // tracking is not opened again by the first load's twin nor by the reload, while the trip goes on
+            assertNotEquals(TrackTruckActivity.class.getName(), started.getComponent().getClassName());
         }
 
         row(trips, 0).performClick();
@@ -267,10 +272,5 @@ public class TripsTest {
         BookingDetailActivity screen = Robolectric.buildActivity(BookingDetailActivity.class, detail).setup().get();
         String shown = text(screen.getWindow().getDecorView(), R.id.txt_booking_detail);
         assertTrue(shown, shown.contains(closed) && shown.contains("میدان انقلاب") && shown.contains("میدان ونک") && shown.contains("85000"));
-
-        driver(active, "9", "");
-        pull(trips);
-        until(() -> trips.allTripArray.get(0).getStatus().equals("9"));
-        assertNull(shadowOf(trips).getNextStartedActivity());
     }
 }
