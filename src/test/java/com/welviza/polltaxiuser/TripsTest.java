@@ -257,7 +257,7 @@ public class TripsTest {
         until(() -> trips.findViewById(R.id.recycle_all_trip).isEnabled());
         Intent started;
         while ((started = shadowOf(trips).getNextStartedActivity()) != null) {
-            // tracking is not opened again by the first load's twin nor by the reload, while the trip goes on
+            // tracking is not opened again when the list loads again while the trip goes on
             assertNotEquals(TrackTruckActivity.class.getName(), started.getComponent().getClassName());
         }
 
