@@ -2074,7 +2074,8 @@ setsearch = 0;
                                 JsonArray driver_list = result.getAsJsonArray();
 
                                 if(driver_list != null){
-                                    for (int i = 0; i < driver_list.size(); i++) {
+                                    // an answer that comes after another cab type was chosen draws nothing
+                                    for (int i = 0; i < driver_list.size() && CabType.equals(CabId); i++) {
                                         double lat = Double.parseDouble(driver_list.get(i).getAsJsonObject().get("lat").toString());
                                         double lng = Double.parseDouble(driver_list.get(i).getAsJsonObject().get("lng").toString());
                                         //
