@@ -1646,7 +1646,8 @@ setsearch = 0;
                         try {
                             Log.e("totalpriceserver", "totalpriceserver = " + result + "==" + e);
                             Log.e("totalpriceserver", "SecPrice = " + SecPrice + "==" + stopprice);
-                            if (e==null) {
+                            // a price that comes after another cab type was chosen is not that type's
+                            if (e==null && id.equals(CabId)) {
                                 JSONObject obj = new JSONObject(new String(result));
                                 totlePrice = Integer.parseInt(obj.getString("totalpp"));
                                 discountPrice = 0;

@@ -218,9 +218,15 @@ public class HomeMapTest {
         until(() -> layer(home, 0).getAll().size() > 0);
         assertEquals(VANAK[0], position(layer(home, 0), 0)[0], 1e-9);
 
-        row(home.findViewById(R.id.recycle_cab_detail), 1).performClick();
-        until(() -> text(home, R.id.txt_trip_price).equals("28000 تومان "));
-        until(() -> layer(home, 0).getAll().size() == 1 && position(layer(home, 0), 0)[0] == 35.7050);
+        RecyclerView cabs = home.findViewById(R.id.recycle_cab_detail);
+        View first = row(cabs, 0), second = row(cabs, 1);
+        first.performClick(); // its drivers and price answer only after the next choice
+        second.performClick();
+        until(() -> Ion.getDefault(home).getPendingRequestCount(home) == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("28000 تومان ", text(home, R.id.txt_trip_price));
+        assertEquals(1, layer(home, 0).getAll().size());
+        assertEquals(35.7050, position(layer(home, 0), 0)[0], 1e-9);
     }
 
     @Test
