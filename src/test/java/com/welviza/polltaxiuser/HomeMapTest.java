@@ -70,6 +70,12 @@ public class HomeMapTest {
         return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners();
     }
 
+    /** Waits until all of the screen's requests have answered and their answers have been handled. */
+    static void answered(Activity screen) {
+        until(() -> Ion.getDefault(screen).getPendingRequestCount(screen) == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs a step with the app's requests failing, as with no network, and waits for them to end. */
     static void offline(Activity screen, Runnable step) {
         Ion ion = Ion.getDefault(screen);
@@ -83,8 +89,7 @@ public class HomeMapTest {
         ion.getHttpClient().insertMiddleware(noNetwork);
         try {
             step.run();
-            until(() -> ion.getPendingRequestCount(screen) == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            answered(screen);
         } finally {
             ion.getHttpClient().getMiddleware().remove(noNetwork);
         }
@@ -222,8 +227,7 @@ public class HomeMapTest {
         View first = row(cabs, 0), second = row(cabs, 1);
         first.performClick(); // its drivers and price answer only after the next choice
         second.performClick();
-        until(() -> Ion.getDefault(home).getPendingRequestCount(home) == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered(home);
         assertEquals("28000 تومان ", text(home, R.id.txt_trip_price));
         assertEquals(1, layer(home, 0).getAll().size());
         assertEquals(35.7050, position(layer(home, 0), 0)[0], 1e-9);
