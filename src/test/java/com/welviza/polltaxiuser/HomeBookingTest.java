@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeBookingTest {
     @Before
     public void setUp() {
         new HomeMapTest().setUp();
+    }
+
+    @After
+    public void tearDown() {
+        new HomeMapTest().tearDown();
     }
 
     /** Like Backend.until, letting the device's clock run too, for what the app posts with a delay. */

@@ -42,6 +42,7 @@ import org.belrotro.layers.VectorElementLayer;
 import org.belrotro.styles.MarkerStyle;
 import org.belrotro.ui.MapView;
 import org.belrotro.vectorelements.Marker;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public class HomeMapTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("intro", Context.MODE_PRIVATE).edit().putBoolean("is_showed", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        // an answer that comes after a test would be handled while the next test is being set up
+        Ion.getDefault(RuntimeEnvironment.getApplication()).cancelAll();
     }
 
     /** The location updates that apps have asked the device for. */

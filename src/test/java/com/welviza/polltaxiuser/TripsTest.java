@@ -66,6 +66,7 @@ public class TripsTest {
             driver(id, "6", "");
         }
         booked.clear();
+        new HomeMapTest().tearDown();
     }
 
     /** A new user, registered and signed in by the app's start with the saved login. */
