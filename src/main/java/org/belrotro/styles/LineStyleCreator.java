@@ -33,16 +33,15 @@ public class LineStyleCreator extends StyleCreator {
    */
   public static LineStyleCreator newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = LineStyleCreatorModuleJNI.LineStyleCreator_getManagerObject(cPtr, null);
-    if (obj != null) return (LineStyleCreator) obj;
+    Object manager = LineStyleCreatorModuleJNI.LineStyleCreator_getManagerObject(cPtr, null);
+    if (manager != null) return (LineStyleCreator) manager;
     String className = LineStyleCreatorModuleJNI.LineStyleCreator_getClassName(cPtr, null);
     LineStyleCreator result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (LineStyleCreator)obj;
+      result = (LineStyleCreator) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

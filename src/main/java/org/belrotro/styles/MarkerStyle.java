@@ -24,16 +24,15 @@ public class MarkerStyle extends BaseMarkerStyle {
    */
   public static MarkerStyle newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = MarkerStyleModuleJNI.MarkerStyle_getManagerObject(cPtr, null);
-    if (obj != null) return (MarkerStyle) obj;
+    Object manager = MarkerStyleModuleJNI.MarkerStyle_getManagerObject(cPtr, null);
+    if (manager != null) return (MarkerStyle) manager;
     String className = MarkerStyleModuleJNI.MarkerStyle_getClassName(cPtr, null);
     MarkerStyle result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (MarkerStyle)obj;
+      result = (MarkerStyle) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

@@ -32,16 +32,15 @@ public class MarkerStyleCreator extends BaseMarkerStyleCreator {
    */
   public static MarkerStyleCreator newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = MarkerStyleCreatorModuleJNI.MarkerStyleCreator_getManagerObject(cPtr, null);
-    if (obj != null) return (MarkerStyleCreator) obj;
+    Object manager = MarkerStyleCreatorModuleJNI.MarkerStyleCreator_getManagerObject(cPtr, null);
+    if (manager != null) return (MarkerStyleCreator) manager;
     String className = MarkerStyleCreatorModuleJNI.MarkerStyleCreator_getClassName(cPtr, null);
     MarkerStyleCreator result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (MarkerStyleCreator)obj;
+      result = (MarkerStyleCreator) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

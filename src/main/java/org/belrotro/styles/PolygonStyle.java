@@ -21,16 +21,15 @@ public class PolygonStyle extends Style {
    */
   public static PolygonStyle newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = PolygonStyleModuleJNI.PolygonStyle_getManagerObject(cPtr, null);
-    if (obj != null) return (PolygonStyle) obj;
+    Object manager = PolygonStyleModuleJNI.PolygonStyle_getManagerObject(cPtr, null);
+    if (manager != null) return (PolygonStyle) manager;
     String className = PolygonStyleModuleJNI.PolygonStyle_getClassName(cPtr, null);
     PolygonStyle result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (PolygonStyle)obj;
+      result = (PolygonStyle) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

@@ -28,16 +28,15 @@ public class PolygonStyleCreator extends StyleCreator {
    */
   public static PolygonStyleCreator newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = PolygonStyleCreatorModuleJNI.PolygonStyleCreator_getManagerObject(cPtr, null);
-    if (obj != null) return (PolygonStyleCreator) obj;
+    Object manager = PolygonStyleCreatorModuleJNI.PolygonStyleCreator_getManagerObject(cPtr, null);
+    if (manager != null) return (PolygonStyleCreator) manager;
     String className = PolygonStyleCreatorModuleJNI.PolygonStyleCreator_getClassName(cPtr, null);
     PolygonStyleCreator result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (PolygonStyleCreator)obj;
+      result = (PolygonStyleCreator) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

@@ -21,16 +21,15 @@ public class Style {
 
   public static Style newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = StyleModuleJNI.Style_getManagerObject(cPtr, null);
-    if (obj != null) return (Style) obj;
+    Object manager = StyleModuleJNI.Style_getManagerObject(cPtr, null);
+    if (manager != null) return (Style) manager;
     String className = StyleModuleJNI.Style_getClassName(cPtr, null);
     Style result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (Style)obj;
+      result = (Style) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;

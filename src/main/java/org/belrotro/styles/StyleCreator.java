@@ -25,16 +25,15 @@ public class StyleCreator {
    */
   public static StyleCreator newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0) return null;
-    Object obj = StyleCreatorModuleJNI.StyleCreator_getManagerObject(cPtr, null);
-    if (obj != null) return (StyleCreator) obj;
+    Object manager = StyleCreatorModuleJNI.StyleCreator_getManagerObject(cPtr, null);
+    if (manager != null) return (StyleCreator) manager;
     String className = StyleCreatorModuleJNI.StyleCreator_getClassName(cPtr, null);
     StyleCreator result;
     try{
       Class<?> cls = Class.forName("org.belrotro.styles." + className);
       Class<?>[] paramTypes = { long.class, boolean.class };
       Object[] params = { cPtr, cMemoryOwn };
-      obj = cls.getDeclaredConstructor(paramTypes).newInstance(params);
-      result = (StyleCreator)obj;
+      result = (StyleCreator) cls.getDeclaredConstructor(paramTypes).newInstance(params);
     } catch (Exception ex) {
       org.belrotro.utils.Log.error("belrotro Mobile SDK: Could not instantiate class: " + className +" error: "+ ex.getMessage());
       result = null;
