@@ -54,20 +54,20 @@ public class BelrotroOnlineLayer extends VectorTileLayer {
   public static BelrotroOnlineLayer newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0)
       return null;
-    Object object = BelrotroOnlineLayerModuleJNI.BelrotroOnlineLayer_getManagerObject(cPtr, null);
-    if (object != null)
-      return (BelrotroOnlineLayer) object;
+    Object manager = BelrotroOnlineLayerModuleJNI.BelrotroOnlineLayer_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (BelrotroOnlineLayer) manager;
     String type = BelrotroOnlineLayerModuleJNI.BelrotroOnlineLayer_getClassName(cPtr, null);
     // create new instance from string
     BelrotroOnlineLayer result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (BelrotroOnlineLayer)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (BelrotroOnlineLayer)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());

@@ -121,22 +121,22 @@ public class Layer {
   public static Layer newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0)
       return null;
-    Object object = LayerModuleJNI.Layer_getManagerObject(cPtr, null);
-    if (object != null)
-      return (Layer) object;
+    Object manager = LayerModuleJNI.Layer_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (Layer) manager;
     String type = LayerModuleJNI.Layer_getClassName(cPtr, null);
     // create new instance from string
     Layer result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     // The native class name must match a class in this package with a (long, boolean) constructor.
     // Lookup, construction and cast failures are all caught and logged, and null is returned.
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (Layer)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (Layer)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());

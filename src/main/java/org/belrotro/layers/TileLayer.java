@@ -57,20 +57,20 @@ public class TileLayer extends Layer {
   public static TileLayer newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0)
       return null;
-    Object object = TileLayerModuleJNI.TileLayer_getManagerObject(cPtr, null);
-    if (object != null)
-      return (TileLayer) object;
+    Object manager = TileLayerModuleJNI.TileLayer_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (TileLayer) manager;
     String type = TileLayerModuleJNI.TileLayer_getClassName(cPtr, null);
     // create new instance from string
     TileLayer result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (TileLayer)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (TileLayer)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());

@@ -97,21 +97,21 @@ public class VectorElementEventListener {
       return null;
     // A linked manager object is the original Java listener, so a subclass instance comes back as
     // itself.
-    Object object = VectorElementEventListenerModuleJNI.VectorElementEventListener_getManagerObject(cPtr, null);
-    if (object != null)
-      return (VectorElementEventListener) object;
+    Object manager = VectorElementEventListenerModuleJNI.VectorElementEventListener_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (VectorElementEventListener) manager;
     String type = VectorElementEventListenerModuleJNI.VectorElementEventListener_getClassName(cPtr, null);
     // create new instance from string
     VectorElementEventListener result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
       // Failures are logged and null is returned.
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (VectorElementEventListener)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (VectorElementEventListener)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());

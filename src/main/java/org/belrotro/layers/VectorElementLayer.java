@@ -99,20 +99,20 @@ public class VectorElementLayer extends VectorLayer {
   public static VectorElementLayer newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0)
       return null;
-    Object object = VectorElementLayerModuleJNI.VectorElementLayer_getManagerObject(cPtr, null);
-    if (object != null)
-      return (VectorElementLayer) object;
+    Object manager = VectorElementLayerModuleJNI.VectorElementLayer_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (VectorElementLayer) manager;
     String type = VectorElementLayerModuleJNI.VectorElementLayer_getClassName(cPtr, null);
     // create new instance from string
     VectorElementLayer result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (VectorElementLayer)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (VectorElementLayer)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());

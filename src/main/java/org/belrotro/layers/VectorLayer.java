@@ -74,20 +74,20 @@ public class VectorLayer extends Layer {
   public static VectorLayer newInstanceWithPolymorphic(long cPtr, boolean cMemoryOwn) {
     if (cPtr == 0)
       return null;
-    Object object = VectorLayerModuleJNI.VectorLayer_getManagerObject(cPtr, null);
-    if (object != null)
-      return (VectorLayer) object;
+    Object manager = VectorLayerModuleJNI.VectorLayer_getManagerObject(cPtr, null);
+    if (manager != null)
+      return (VectorLayer) manager;
     String type = VectorLayerModuleJNI.VectorLayer_getClassName(cPtr, null);
     // create new instance from string
     VectorLayer result = null;
     Class<?> resultClass = null;
-    Class<?>[] cArg2 = new Class[] { long.class, boolean.class };
-    Object[] params2 = new Object[] { cPtr, cMemoryOwn };
+    Class<?>[] paramTypes = new Class[] { long.class, boolean.class };
+    Object[] params = new Object[] { cPtr, cMemoryOwn };
 
     try {
       resultClass = Class.forName("org.belrotro.layers." + type);
-      Constructor<?> constr = resultClass.getDeclaredConstructor(cArg2);
-      result = (VectorLayer)constr.newInstance(params2);
+      Constructor<?> constructor = resultClass.getDeclaredConstructor(paramTypes);
+      result = (VectorLayer)constructor.newInstance(params);
     }
     catch (Exception e) {
       Log.error("belrotro Mobile SDK: Could not instantiate class: " + type + " error: " + e.getMessage());
