@@ -38,18 +38,18 @@ public class Geometry {
 		}
 		String dClassName = GeometryModuleJNI.Geometry_getClassName(cPtr, null);
 		Class<?> dClass = null;
-		Geometry obj = null;
+		Geometry instance = null;
 		try {
 			dClass = Class.forName("org.belrotro.geometry."+dClassName);
 			Class<?>[] ctorParams = {long.class, boolean.class};
 			Object[] ctorParamValues = {cPtr, cMemoryOwn};
 			// The resolved class must declare a (long, boolean) constructor.
 			Constructor<?> ctor = dClass.getDeclaredConstructor(ctorParams);
-			obj = (Geometry)ctor.newInstance(ctorParamValues);
+			instance = (Geometry)ctor.newInstance(ctorParamValues);
 		} catch(Exception err){
 			Log.error("belrotro Mobile SDK: Could not instantiate class: "+dClassName+" error: "+err.getMessage());
 		}
-		return obj;
+		return instance;
 	}
 
 	/**

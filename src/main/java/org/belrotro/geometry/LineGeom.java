@@ -34,17 +34,17 @@ public class LineGeom extends Geometry {
 		}
 		String dClassName = LineGeomModuleJNI.LineGeom_getClassName(cPtr, null);
 		Class<?> dClass = null;
-		LineGeom obj = null;
+		LineGeom instance = null;
 		try {
 			dClass = Class.forName("org.belrotro.geometry."+dClassName);
 			Class<?>[] ctorParams = {long.class, boolean.class};
 			Object[] ctorParamValues = {cPtr, cMemoryOwn};
 			Constructor<?> ctor = dClass.getDeclaredConstructor(ctorParams);
-			obj = (LineGeom)ctor.newInstance(ctorParamValues);
+			instance = (LineGeom)ctor.newInstance(ctorParamValues);
 		} catch(Exception err){
 			Log.error("belrotro Mobile SDK: Could not instantiate class: "+dClassName+" error: "+err.getMessage());
 		}
-		return obj;
+		return instance;
 	}
 
 	/**

@@ -33,17 +33,17 @@ public class PointGeom extends Geometry {
 		}
 		String dClassName = PointGeomModuleJNI.PointGeom_getClassName(cPtr, null);
 		Class<?> dClass = null;
-		PointGeom obj = null;
+		PointGeom instance = null;
 		try {
 			dClass = Class.forName("org.belrotro.geometry."+dClassName);
 			Class<?>[] ctorParams = {long.class, boolean.class};
 			Object[] ctorParamValues = {cPtr, cMemoryOwn};
 			Constructor<?> ctor = dClass.getDeclaredConstructor(ctorParams);
-			obj = (PointGeom)ctor.newInstance(ctorParamValues);
+			instance = (PointGeom)ctor.newInstance(ctorParamValues);
 		} catch(Exception err){
 			Log.error("belrotro Mobile SDK: Could not instantiate class: "+dClassName+" error: "+err.getMessage());
 		}
-		return obj;
+		return instance;
 	}
 
 	/**

@@ -36,17 +36,17 @@ public class PolygonGeom extends Geometry {
 		}
 		String dClassName = PolygonGeomModuleJNI.PolygonGeom_getClassName(cPtr, null);
 		Class<?> dClass = null;
-		PolygonGeom obj = null;
+		PolygonGeom instance = null;
 		try {
 			dClass = Class.forName("org.belrotro.geometry."+dClassName);
 			Class<?>[] ctorParams = {long.class, boolean.class};
 			Object[] ctorParamValues = {cPtr, cMemoryOwn};
 			Constructor<?> ctor = dClass.getDeclaredConstructor(ctorParams);
-			obj = (PolygonGeom)ctor.newInstance(ctorParamValues);
+			instance = (PolygonGeom)ctor.newInstance(ctorParamValues);
 		} catch(Exception err){
 			Log.error("belrotro Mobile SDK: Could not instantiate class: "+dClassName+" error: "+err.getMessage());
 		}
-		return obj;
+		return instance;
 	}
 
 	/**
