@@ -139,14 +139,14 @@ public class AnimationStyle {
     boolean equal = false;
     // Equality is by native pointer, so two distinct wrappers of the same native style are equal.
     if (obj instanceof AnimationStyle)
-      equal = ((AnimationStyle)obj).swigGetRawPtr() == (this).swigGetRawPtr();
+      equal = ((AnimationStyle)obj).swigGetRawPtr() == this.swigGetRawPtr();
     return equal;
   }
 
   public int hashCode() {
     // The 64-bit pointer is cut to its low 32 bits. Equal pointers always hash alike, and
     // different ones may collide: 0x100000010 and 0x10 both give 16.
-    return (int) (this).swigGetRawPtr();
+    return (int) this.swigGetRawPtr();
   }
 
 }
