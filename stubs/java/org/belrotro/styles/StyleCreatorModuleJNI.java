@@ -1,6 +1,8 @@
 // Stand-in for the map SDK's native renderer: the native side of StyleCreator, kept in NativeObjects.
 package org.belrotro.styles;
 
+import android.graphics.Color;
+
 import org.belrotro.graphics.ARGB;
 
 import static org.belrotro.core.NativeObjects.*;
@@ -10,7 +12,7 @@ public class StyleCreatorModuleJNI {
     /** White until a colour is set. */
     public static long StyleCreator_getColor(long cPtr, StyleCreator self) {
         long color = getRef(cPtr, "color");
-        return color != 0 ? color : create("ARGB", "argb", 0xFFFFFFFF);
+        return color != 0 ? color : create("ARGB", "argb", Color.WHITE);
     }
 
     public static void StyleCreator_setColor(long cPtr, StyleCreator self, long colorPtr, ARGB color) {
