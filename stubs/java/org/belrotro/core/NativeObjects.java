@@ -226,8 +226,8 @@ public final class NativeObjects {
         if (pos != null) {
             return ref(pos);
         }
-        Obj b = boundsObj(geometry);
-        Obj min = (Obj) b.props.get("min"), max = (Obj) b.props.get("max");
+        Obj bounds = boundsObj(geometry);
+        Obj min = (Obj) bounds.props.get("min"), max = (Obj) bounds.props.get("max");
         return ref(lngLat((x(min) + x(max)) / 2, (y(min) + y(max)) / 2));
     }
 
