@@ -25,21 +25,19 @@ public class ApiHelper {
      * too. The stream is always closed in finally.
      */
     public static JsonObject getResult(HttpResponse response) {
-        Object inputStream = null;
+        InputStream inputStream = null;
 
         JsonObject jsonResult;
         try {
             HttpEntity entity = response.getEntity();
-            InputStream inputStream1 = entity.getContent();
-            inputStream = inputStream1;
-            String result = IOUtils.toString(inputStream1, "UTF-8");
-            JsonObject jsonObject = (JsonObject)(new Gson()).fromJson(result, JsonElement.class);
-            jsonResult = jsonObject;
+            inputStream = entity.getContent();
+            String result = IOUtils.toString(inputStream, "UTF-8");
+            jsonResult = (JsonObject) new Gson().fromJson(result, JsonElement.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
-            IOUtils.closeQuietly((InputStream)inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
 
         return jsonResult;
@@ -51,7 +49,7 @@ public class ApiHelper {
      */
     public static UrlEncodedFormEntity createParams(Object... args) {
         try {
-            List<NameValuePair> ret = new ArrayList();
+            List<NameValuePair> ret = new ArrayList<>();
 
             // args are alternating name/value pairs; null values are skipped
             for(int i = 0; i < args.length; i += 2) {
