@@ -13,10 +13,7 @@ public class StringUtils {
             return "";
         } else {
             String res = "";
-            int length = items.length;
-
-            for(int i = 0; i < length; ++i) {
-                Object item = items[i];
+            for (Object item : items) {
                 res = res + item + seprator;
             }
 
