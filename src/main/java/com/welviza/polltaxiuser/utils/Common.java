@@ -471,12 +471,12 @@ public class Common {
      * Returns the display width in pixels as reported by the window's default display, not a
      * density-independent value.
      */
-    public static int getDisplayHeight(Activity act) {
-        int dpWidth = 0;
+    public static int getDisplayWidth(Activity act) {
+        int widthPixels = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        dpWidth = metrics.widthPixels;
-        return dpWidth;
+        widthPixels = metrics.widthPixels;
+        return widthPixels;
     }
 
     /**
