@@ -156,8 +156,8 @@ public class Common {
      * texts.
      */
     public static void LoginMkError(Activity act, String title, String Code) {
-        Typeface voruch = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
-        Typeface FAVR = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
+        Typeface titleFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
+        Typeface messageFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
         final AlertDialog.Builder builder = new AlertDialog.Builder(act);
         LayoutInflater inflater = act.getLayoutInflater();
         View view = inflater.inflate(R.layout.login_error_dialog, null);
@@ -183,8 +183,8 @@ public class Common {
             txt_error_msg.setText(act.getResources().getString(R.string.recheck_your_login_detail));
         }
 
-        txt_invalid_ligin.setTypeface(voruch);
-        txt_error_msg.setTypeface(FAVR);
+        txt_invalid_ligin.setTypeface(titleFace);
+        txt_error_msg.setTypeface(messageFace);
 
         TextView txtOk = (TextView) view.findViewById(R.id.txtOk);
         txtOk.setOnClickListener(new View.OnClickListener() {
@@ -524,51 +524,51 @@ public class Common {
         userPref = PreferenceManager.getDefaultSharedPreferences(act);
         final ResideMenu slidingMenu = _slidingMenu;
         View view = slidingMenu.getRightMenuView();
-        final Typeface voruch = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
-        Typeface FAVR = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
+        final Typeface userFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
+        Typeface menuFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
 
         TextView txt_user_name = (TextView) view.findViewById(R.id.txt_user_name);
-        txt_user_name.setTypeface(voruch);
+        txt_user_name.setTypeface(userFace);
         txt_user_name.setText(userPref.getString("name", ""));
 
 
         TextView txt_user_money = (TextView) view.findViewById(R.id.txt_user_money);
-        txt_user_money.setTypeface(voruch);
+        txt_user_money.setTypeface(userFace);
         txt_user_money.setText(userPref.getString("username", ""));
 
 
         TextView txt_book_my_trip = (TextView) view.findViewById(R.id.txt_book_my_trip);
-        txt_book_my_trip.setTypeface(FAVR);
+        txt_book_my_trip.setTypeface(menuFace);
 
         TextView txt_my_trip = (TextView) view.findViewById(R.id.txt_my_trip);
-        txt_my_trip.setTypeface(FAVR);
+        txt_my_trip.setTypeface(menuFace);
 
         TextView txt_cahnge_password = (TextView) view.findViewById(R.id.txt_cahnge_password);
-        txt_cahnge_password.setTypeface(FAVR);
+        txt_cahnge_password.setTypeface(menuFace);
 
         TextView txt_sign_out = (TextView) view.findViewById(R.id.txt_sign_out);
-        txt_sign_out.setTypeface(FAVR);
+        txt_sign_out.setTypeface(menuFace);
 
         TextView txt_cahnge_mobile = (TextView) view.findViewById(R.id.txt_cahnge_mobile);
-        txt_cahnge_mobile.setTypeface(FAVR);
+        txt_cahnge_mobile.setTypeface(menuFace);
 
         TextView txt_about_us = (TextView) view.findViewById(R.id.txt_about_us);
-        txt_about_us.setTypeface(FAVR);
+        txt_about_us.setTypeface(menuFace);
 
         TextView txt_support = (TextView) view.findViewById(R.id.txt_support);
-        txt_support.setTypeface(FAVR);
+        txt_support.setTypeface(menuFace);
 
         TextView txthome = (TextView) view.findViewById(R.id.txt_invite_friends);
-        txthome.setTypeface(FAVR);
+        txthome.setTypeface(menuFace);
 
         TextView txt_user_information = (TextView) view.findViewById(R.id.txt_user_information);
-        txt_user_information.setTypeface(FAVR);
+        txt_user_information.setTypeface(menuFace);
 
         TextView txt_charge = (TextView) view.findViewById(R.id.txt_charge);
-        txt_charge.setTypeface(FAVR);
+        txt_charge.setTypeface(menuFace);
 
         TextView txt_messages = (TextView) view.findViewById(R.id.txt_messages);
-        txt_messages.setTypeface(FAVR);
+        txt_messages.setTypeface(menuFace);
 
         layout_book_my_trip = (RelativeLayout) view.findViewById(R.id.layout_book_my_trip);
         layout_my_trip = (RelativeLayout) view.findViewById(R.id.layout_my_trip);
