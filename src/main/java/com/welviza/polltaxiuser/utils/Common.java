@@ -558,8 +558,8 @@ public class Common {
         TextView txt_support = (TextView) view.findViewById(R.id.txt_support);
         txt_support.setTypeface(menuFace);
 
-        TextView txthome = (TextView) view.findViewById(R.id.txt_invite_friends);
-        txthome.setTypeface(menuFace);
+        TextView txt_invite_friends = (TextView) view.findViewById(R.id.txt_invite_friends);
+        txt_invite_friends.setTypeface(menuFace);
 
         TextView txt_user_information = (TextView) view.findViewById(R.id.txt_user_information);
         txt_user_information.setTypeface(menuFace);
