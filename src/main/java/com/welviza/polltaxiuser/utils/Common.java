@@ -519,10 +519,9 @@ public class Common {
      * This is an instance method: it stores the layout references in this object's fields, so each
      * call rebinds them.
      */
-    public void SlideMenuDesign(final ResideMenu _slidingMenu, final Activity act, final String NameClickPage) {
+    public void SlideMenuDesign(final ResideMenu slidingMenu, final Activity act, final String NameClickPage) {
         SharedPreferences userPref;
         userPref = PreferenceManager.getDefaultSharedPreferences(act);
-        final ResideMenu slidingMenu = _slidingMenu;
         View view = slidingMenu.getRightMenuView();
         final Typeface userFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
         Typeface menuFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
