@@ -175,7 +175,7 @@ public class Common {
         TextView txt_error_msg = (TextView) view.findViewById(R.id.txt_error_msg);
         Log.d("code", "code = " + Code);
 
-        if (Code.toString().toLowerCase().equals("invalid login")) {
+        if (Code.toLowerCase().equals("invalid login")) {
             txt_invalid_ligin.setText(act.getResources().getString(R.string.invalid_login));
             txt_error_msg.setText(act.getResources().getString(R.string.correct_login_detail));
         } else {
@@ -462,7 +462,7 @@ public class Common {
         }
         float num = Totalprice;
         // round up to the next thousand
-        double Price = (float) (1000 * Math.ceil((num / 1000.0)));
+        double Price = 1000 * Math.ceil((num / 1000.0));
         return (float) Price;
     }
 
