@@ -241,11 +241,10 @@ public class Common {
             Animation slideUpAnimation = AnimationUtils.loadAnimation(act.getApplicationContext(), R.anim.slide_up_map);
             RelativeLayout layout_info_panel = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             layout_info_panel.startAnimation(slideUpAnimation);
-            final RelativeLayout layout_info_panel1 = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) act.getResources().getDimension(R.dimen.height_40));
             layoutParams.setMargins(0, (int) act.getResources().getDimension(R.dimen.height_50), 0, 0);
-            layout_info_panel1.setLayoutParams(layoutParams);
+            layout_info_panel.setLayoutParams(layoutParams);
 
             TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
@@ -303,11 +302,10 @@ public class Common {
             layout_info_panel.setBackgroundResource(R.color.sucess_color);
             layout_info_panel.startAnimation(slideUpAnimation);
             if (full_height.equals("yes")) {
-                final RelativeLayout layout_info_panel1 = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) act.getResources().getDimension(R.dimen.height_50));
                 layoutParams.setMargins(0, (int) act.getResources().getDimension(R.dimen.height_50), 0, 0);
-                layout_info_panel1.setLayoutParams(layoutParams);
+                layout_info_panel.setLayoutParams(layoutParams);
             }
             TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
