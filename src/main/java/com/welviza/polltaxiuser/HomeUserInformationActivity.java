@@ -71,7 +71,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         resideMenu = new ResideMenu(this, R.layout.left_menu, R.layout.left_menu);
         resideMenu.setBackground(R.drawable.background);
         resideMenu.attachToActivity(this);
-        resideMenu.setSwipeDirectionDisable(0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
         resideMenu.setUse3D(true);
 
         common.SlideMenuDesign(resideMenu, this, "home");
@@ -83,7 +83,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
                     resideMenu.closeMenu();
 
                 } else {
-                    resideMenu.openMenu(1);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 
 
                 }
