@@ -114,9 +114,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                 try {
 
-                                    String response_text = new String(resultWS);
-
-                                    JSONObject response_data_json = new JSONObject(response_text);
+                                    JSONObject response_data_json = new JSONObject(resultWS);
 
                                     Log.d("signupUrl", "signupUrl= " + response_data_json.optString("status"));
 
@@ -134,11 +132,11 @@ public class SplashActivity extends AppCompatActivity {
                                         JSONObject json = new JSONObject(strDetail);
 
                                         SharedPreferences.Editor editor = pref.edit();
-                                        editor.putString("id", json.getString("id").toString());
+                                        editor.putString("id", json.getString("id"));
                                         editor.commit();
 
                                         editor = pref.edit();
-                                        editor.putString("name", json.getString("name").toString());
+                                        editor.putString("name", json.getString("name"));
                                         editor.commit();
 
                                         editor = pref.edit();
@@ -146,15 +144,15 @@ public class SplashActivity extends AppCompatActivity {
                                         editor.commit();
 
                                         editor = pref.edit();
-                                        editor.putString("username", json.getString("username").toString());
+                                        editor.putString("username", json.getString("username"));
                                         editor.commit();
 
                                         editor = pref.edit();
-                                        editor.putString("mobile", json.getString("mobile").toString());
+                                        editor.putString("mobile", json.getString("mobile"));
                                         editor.commit();
 
                                         editor = pref.edit();
-                                        editor.putString("share_key", json.getString("share_key").toString());
+                                        editor.putString("share_key", json.getString("share_key"));
                                         editor.commit();
 
                                         editor = pref.edit();
@@ -162,12 +160,12 @@ public class SplashActivity extends AppCompatActivity {
                                         editor.commit();
 
                                         editor = pref.edit();
-                                        editor.putString("userImage", json.getString("image").toString());
+                                        editor.putString("userImage", json.getString("image"));
                                         editor.commit();
 
                                         Common.MoneyAmount = json.getInt("wallet_amount");
 
-                                        com.welviza.polltaxiuser.utils.Common.AppToken = json.getString("AppToken");
+                                        Common.AppToken = json.getString("AppToken");
 
 
                                         SplashActivity.this.startActivity(new Intent(SplashActivity.this, HomeUserInformationActivity.class));
