@@ -151,12 +151,12 @@ public class LoginActivity extends AppCompatActivity {
 
                                                         SharedPreferences preferencesId = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorId = preferencesId.edit();
-                                                        editorId.putString("id", UserDetail.getString("id").toString());
+                                                        editorId.putString("id", UserDetail.getString("id"));
                                                         editorId.commit();
 
                                                         SharedPreferences preferencesName = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorName = preferencesName.edit();
-                                                        editorName.putString("name", UserDetail.getString("name").toString());
+                                                        editorName.putString("name", UserDetail.getString("name"));
                                                         editorName.commit();
 
                                                         SharedPreferences preferencesPassword = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
@@ -171,17 +171,17 @@ public class LoginActivity extends AppCompatActivity {
 
                                                         SharedPreferences preferencesMobile = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorMobile = preferencesMobile.edit();
-                                                        editorMobile.putString("mobile", UserDetail.getString("mobile").toString());
+                                                        editorMobile.putString("mobile", UserDetail.getString("mobile"));
                                                         editorMobile.commit();
 
                                                         SharedPreferences preferencesEmail = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorEmail = preferencesEmail.edit();
-                                                        editorEmail.putString("email", UserDetail.getString("email").toString());
+                                                        editorEmail.putString("email", UserDetail.getString("email"));
                                                         editorEmail.commit();
 
                                                         SharedPreferences preferencesShareKey = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorShareKey = preferencesShareKey.edit();
-                                                        editorShareKey.putString("share_key", UserDetail.getString("share_key").toString());
+                                                        editorShareKey.putString("share_key", UserDetail.getString("share_key"));
                                                         editorShareKey.commit();
 
                                                         SharedPreferences preferencesIsLogin = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
@@ -191,12 +191,12 @@ public class LoginActivity extends AppCompatActivity {
 
                                                         SharedPreferences preferencesUserImage = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorUserImage = preferencesUserImage.edit();
-                                                        editorUserImage.putString("userImage", UserDetail.getString("image").toString());
+                                                        editorUserImage.putString("userImage", UserDetail.getString("image"));
                                                         editorUserImage.commit();
 
                                                         SharedPreferences preferencesDob = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
                                                         SharedPreferences.Editor editorDob = preferencesDob.edit();
-                                                        editorDob.putString("date_of_birth", UserDetail.getString("dob").toString());
+                                                        editorDob.putString("date_of_birth", UserDetail.getString("dob"));
                                                         editorDob.commit();
 
                                                         SharedPreferences preferencesGender = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
