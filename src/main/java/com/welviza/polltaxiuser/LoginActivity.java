@@ -318,9 +318,9 @@ public class LoginActivity extends AppCompatActivity {
                 .asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override
-                    public void onCompleted(Exception e, String jsonObj) {
+                    public void onCompleted(Exception e, String result) {
                         // do stuff with the result or error
-                        Log.e("img_pickup_add", jsonObj + "==" + e);
+                        Log.e("img_pickup_add", result + "==" + e);
 
                         ProgressDialog.cancel();
                         cusRotateLoading.stop();
@@ -328,7 +328,7 @@ public class LoginActivity extends AppCompatActivity {
                         try {
                             if (e == null) {
 
-                            JSONObject jsonobject = new JSONObject(jsonObj.toString());
+                            JSONObject jsonobject = new JSONObject(result);
                             Log.e("img_pickup_add", "" + jsonobject);
 
                             if (jsonobject.getString("newusser").equals("1")) {
