@@ -197,14 +197,14 @@ public class UserInformationActivity extends AppCompatActivity {
 
     private void GetUserInformation() {
 
-        String u_iser_id = userPref.getString("id","");
+        String userId = userPref.getString("id","");
 
-        Log.e("UserInformation", "UserInformation UserID = " + u_iser_id);
+        Log.e("UserInformation", "UserInformation UserID = " + userId);
 
         Ion.with(UserInformationActivity.this)
                 .load(Url.UserInformation)
                 .setTimeout(60 * 1000)
-                .setBodyParameter("id", u_iser_id)
+                .setBodyParameter("id", userId)
                 .setBodyParameter("app_token", Common.AppToken)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
