@@ -218,7 +218,7 @@ public class UserInformationActivity extends AppCompatActivity {
 
                         if (e == null) {
 
-                            Log.e("UserInformation", "UserInformation JSON = " + result.getAsJsonObject());
+                            Log.e("UserInformation", "UserInformation JSON = " + result);
 
                             if (!result.get("amount").isJsonNull()) {
 
