@@ -260,7 +260,7 @@ public class UserInformationActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     private void setClipboard(String text) {
-        if(android.os.Build.VERSION.SDK_INT < 11) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
 
