@@ -74,10 +74,10 @@ public class IntroActivity extends AppCompatActivity {
         // Fragments must be added before setAdapter so the pager sees all four pages.
         adapter = new ViewPager2Adapter(getSupportFragmentManager(), getLifecycle());
 
-        adapter.addFragment(IntroFragment.newInstance(com.welviza.polltaxiuser.R.drawable.logo, getString(com.welviza.polltaxiuser.R.string.intro_title_1), getString(com.welviza.polltaxiuser.R.string.intro_desc_1)));
-        adapter.addFragment(IntroFragment.newInstance(com.welviza.polltaxiuser.R.drawable.logo, getString(com.welviza.polltaxiuser.R.string.intro_title_2), getString(com.welviza.polltaxiuser.R.string.intro_desc_2)));
-        adapter.addFragment(IntroFragment.newInstance(com.welviza.polltaxiuser.R.drawable.logo, getString(com.welviza.polltaxiuser.R.string.intro_title_3), getString(com.welviza.polltaxiuser.R.string.intro_desc_3)));
-        adapter.addFragment(IntroFragment.newInstance(com.welviza.polltaxiuser.R.drawable.logo, getString(com.welviza.polltaxiuser.R.string.intro_title_4), getString(com.welviza.polltaxiuser.R.string.intro_desc_4)));
+        adapter.addFragment(IntroFragment.newInstance(R.drawable.logo, getString(R.string.intro_title_1), getString(R.string.intro_desc_1)));
+        adapter.addFragment(IntroFragment.newInstance(R.drawable.logo, getString(R.string.intro_title_2), getString(R.string.intro_desc_2)));
+        adapter.addFragment(IntroFragment.newInstance(R.drawable.logo, getString(R.string.intro_title_3), getString(R.string.intro_desc_3)));
+        adapter.addFragment(IntroFragment.newInstance(R.drawable.logo, getString(R.string.intro_title_4), getString(R.string.intro_desc_4)));
 
         viewPager.setAdapter(adapter);
         viewPager.setUserInputEnabled(true);
@@ -91,9 +91,9 @@ public class IntroActivity extends AppCompatActivity {
                 // The label changes on swipes as well as on Next taps, so the last page always
                 // reads Start.
                 if (viewPager.getCurrentItem() == adapter.getItemCount() - 1) {
-                    txtNext.setText(getString(com.welviza.polltaxiuser.R.string.start));
+                    txtNext.setText(getString(R.string.start));
                 } else {
-                    txtNext.setText(getString(com.welviza.polltaxiuser.R.string.next));
+                    txtNext.setText(getString(R.string.next));
                 }
             }
         });
