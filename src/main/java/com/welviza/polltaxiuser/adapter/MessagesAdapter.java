@@ -49,9 +49,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
         MessageHolder(View view) {
             super(view);
-            txt_message_title = (TextView) view.findViewById(R.id.txt_message_title);
-            txt_message_text = (TextView) view.findViewById(R.id.txt_message_text);
-            txt_message_date = (TextView) view.findViewById(R.id.txt_message_date);
+            txt_message_title = view.findViewById(R.id.txt_message_title);
+            txt_message_text = view.findViewById(R.id.txt_message_text);
+            txt_message_date = view.findViewById(R.id.txt_message_date);
         }
     }
 }
