@@ -123,9 +123,9 @@ public class Common {
             mkInfoPanelDialog.setContentView(R.layout.mkinfopanel);
             mkInfoPanelDialog.show();
             Animation slideUpAnimation = AnimationUtils.loadAnimation(act.getApplicationContext(), R.anim.slide_up_map);
-            RelativeLayout layout_info_panel = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
+            RelativeLayout layout_info_panel = mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             layout_info_panel.startAnimation(slideUpAnimation);
-            TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
+            TextView subtitle = mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
             // The Handler is bound to the calling thread's looper, so all these helpers must be
             // called from the main thread.
@@ -171,8 +171,8 @@ public class Common {
             LoginErrorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimation; //style id
         }
 
-        TextView txt_invalid_ligin = (TextView) view.findViewById(R.id.txt_invalid_login);
-        TextView txt_error_msg = (TextView) view.findViewById(R.id.txt_error_msg);
+        TextView txt_invalid_ligin = view.findViewById(R.id.txt_invalid_login);
+        TextView txt_error_msg = view.findViewById(R.id.txt_error_msg);
         Log.d("code", "code = " + Code);
 
         if (Code.toLowerCase().equals("invalid login")) {
@@ -186,7 +186,7 @@ public class Common {
         txt_invalid_ligin.setTypeface(titleFace);
         txt_error_msg.setTypeface(messageFace);
 
-        TextView txtOk = (TextView) view.findViewById(R.id.txtOk);
+        TextView txtOk = view.findViewById(R.id.txtOk);
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,14 +239,14 @@ public class Common {
             mkInfoPanelDialog.setContentView(R.layout.mkinfopanel);
             mkInfoPanelDialog.show();
             Animation slideUpAnimation = AnimationUtils.loadAnimation(act.getApplicationContext(), R.anim.slide_up_map);
-            RelativeLayout layout_info_panel = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
+            RelativeLayout layout_info_panel = mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             layout_info_panel.startAnimation(slideUpAnimation);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) act.getResources().getDimension(R.dimen.height_40));
             layoutParams.setMargins(0, (int) act.getResources().getDimension(R.dimen.height_50), 0, 0);
             layout_info_panel.setLayoutParams(layoutParams);
 
-            TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
+            TextView subtitle = mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
             final Handler handler = new Handler();
             final Runnable runnable = new Runnable() {
@@ -298,7 +298,7 @@ public class Common {
             // animation finishes.
             slideUpAnimation.setFillAfter(true);
             slideUpAnimation.setDuration(2000);
-            RelativeLayout layout_info_panel = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
+            RelativeLayout layout_info_panel = mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             layout_info_panel.setBackgroundResource(R.color.sucess_color);
             layout_info_panel.startAnimation(slideUpAnimation);
             if (full_height.equals("yes")) {
@@ -307,7 +307,7 @@ public class Common {
                 layoutParams.setMargins(0, (int) act.getResources().getDimension(R.dimen.height_50), 0, 0);
                 layout_info_panel.setLayoutParams(layoutParams);
             }
-            TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
+            TextView subtitle = mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
             final Handler handler = new Handler();
             final Runnable runnable = new Runnable() {
@@ -402,10 +402,10 @@ public class Common {
             mkInfoPanelDialog.setContentView(R.layout.mkinfopanel);
             mkInfoPanelDialog.show();
             Animation slideUpAnimation = AnimationUtils.loadAnimation(act.getApplicationContext(), R.anim.slide_up_map);
-            RelativeLayout layout_info_panel = (RelativeLayout) mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
+            RelativeLayout layout_info_panel = mkInfoPanelDialog.findViewById(R.id.layout_info_panel);
             layout_info_panel.startAnimation(slideUpAnimation);
             layout_info_panel.setBackgroundResource(R.color.yellow);
-            TextView subtitle = (TextView) mkInfoPanelDialog.findViewById(R.id.subtitle);
+            TextView subtitle = mkInfoPanelDialog.findViewById(R.id.subtitle);
             subtitle.setText(msg);
             final Handler handler = new Handler();
             final Runnable runnable = new Runnable() {
@@ -524,62 +524,62 @@ public class Common {
         final Typeface userFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
         Typeface menuFace = Typeface.createFromAsset(act.getAssets(), "fonts/IRANSansMobile.ttf");
 
-        TextView txt_user_name = (TextView) view.findViewById(R.id.txt_user_name);
+        TextView txt_user_name = view.findViewById(R.id.txt_user_name);
         txt_user_name.setTypeface(userFace);
         txt_user_name.setText(userPref.getString("name", ""));
 
 
-        TextView txt_user_money = (TextView) view.findViewById(R.id.txt_user_money);
+        TextView txt_user_money = view.findViewById(R.id.txt_user_money);
         txt_user_money.setTypeface(userFace);
         txt_user_money.setText(userPref.getString("username", ""));
 
 
-        TextView txt_book_my_trip = (TextView) view.findViewById(R.id.txt_book_my_trip);
+        TextView txt_book_my_trip = view.findViewById(R.id.txt_book_my_trip);
         txt_book_my_trip.setTypeface(menuFace);
 
-        TextView txt_my_trip = (TextView) view.findViewById(R.id.txt_my_trip);
+        TextView txt_my_trip = view.findViewById(R.id.txt_my_trip);
         txt_my_trip.setTypeface(menuFace);
 
-        TextView txt_cahnge_password = (TextView) view.findViewById(R.id.txt_cahnge_password);
+        TextView txt_cahnge_password = view.findViewById(R.id.txt_cahnge_password);
         txt_cahnge_password.setTypeface(menuFace);
 
-        TextView txt_sign_out = (TextView) view.findViewById(R.id.txt_sign_out);
+        TextView txt_sign_out = view.findViewById(R.id.txt_sign_out);
         txt_sign_out.setTypeface(menuFace);
 
-        TextView txt_cahnge_mobile = (TextView) view.findViewById(R.id.txt_cahnge_mobile);
+        TextView txt_cahnge_mobile = view.findViewById(R.id.txt_cahnge_mobile);
         txt_cahnge_mobile.setTypeface(menuFace);
 
-        TextView txt_about_us = (TextView) view.findViewById(R.id.txt_about_us);
+        TextView txt_about_us = view.findViewById(R.id.txt_about_us);
         txt_about_us.setTypeface(menuFace);
 
-        TextView txt_support = (TextView) view.findViewById(R.id.txt_support);
+        TextView txt_support = view.findViewById(R.id.txt_support);
         txt_support.setTypeface(menuFace);
 
-        TextView txt_invite_friends = (TextView) view.findViewById(R.id.txt_invite_friends);
+        TextView txt_invite_friends = view.findViewById(R.id.txt_invite_friends);
         txt_invite_friends.setTypeface(menuFace);
 
-        TextView txt_user_information = (TextView) view.findViewById(R.id.txt_user_information);
+        TextView txt_user_information = view.findViewById(R.id.txt_user_information);
         txt_user_information.setTypeface(menuFace);
 
-        TextView txt_charge = (TextView) view.findViewById(R.id.txt_charge);
+        TextView txt_charge = view.findViewById(R.id.txt_charge);
         txt_charge.setTypeface(menuFace);
 
-        TextView txt_messages = (TextView) view.findViewById(R.id.txt_messages);
+        TextView txt_messages = view.findViewById(R.id.txt_messages);
         txt_messages.setTypeface(menuFace);
 
-        layout_book_my_trip = (RelativeLayout) view.findViewById(R.id.layout_book_my_trip);
-        layout_my_trip = (RelativeLayout) view.findViewById(R.id.layout_my_trip);
-        layout_cahnge_password = (RelativeLayout) view.findViewById(R.id.layout_cahnge_password);
-        layout_footer_logout = (RelativeLayout) view.findViewById(R.id.layout_footer_logout);
-        layout_cahnge_mobile = (RelativeLayout) view.findViewById(R.id.layout_cahnge_mobile);
-        layout_about_us = (RelativeLayout) view.findViewById(R.id.layout_about_us);
-        layout_support = (RelativeLayout) view.findViewById(R.id.layout_support);
-        layout_learning = (RelativeLayout) view.findViewById(R.id.layout_learning);
-        layout_invite_friends = (RelativeLayout) view.findViewById(R.id.layout_invite_friends);
-        layout_user_information = (RelativeLayout) view.findViewById(R.id.layout_user_information);
-        layout_charge = (RelativeLayout) view.findViewById(R.id.layout_charge);
-        layout_messages = (RelativeLayout) view.findViewById(R.id.layout_messages);
-        final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_user);
+        layout_book_my_trip = view.findViewById(R.id.layout_book_my_trip);
+        layout_my_trip = view.findViewById(R.id.layout_my_trip);
+        layout_cahnge_password = view.findViewById(R.id.layout_cahnge_password);
+        layout_footer_logout = view.findViewById(R.id.layout_footer_logout);
+        layout_cahnge_mobile = view.findViewById(R.id.layout_cahnge_mobile);
+        layout_about_us = view.findViewById(R.id.layout_about_us);
+        layout_support = view.findViewById(R.id.layout_support);
+        layout_learning = view.findViewById(R.id.layout_learning);
+        layout_invite_friends = view.findViewById(R.id.layout_invite_friends);
+        layout_user_information = view.findViewById(R.id.layout_user_information);
+        layout_charge = view.findViewById(R.id.layout_charge);
+        layout_messages = view.findViewById(R.id.layout_messages);
+        final RelativeLayout layout = view.findViewById(R.id.layout_user);
 
         // Each entry toggles the menu, records ActiveActivity, and opens its screen only when
         // NameClickPage is not that screen's key. Because of this, picking the current page never
@@ -603,7 +603,7 @@ public class Common {
             }
         });
 
-        RelativeLayout layout_sharetrip = (RelativeLayout) view.findViewById(R.id.layout_sharetrip);
+        RelativeLayout layout_sharetrip = view.findViewById(R.id.layout_sharetrip);
         layout_sharetrip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -842,7 +842,7 @@ public class Common {
             }
         });
 
-        ImageView img_user = (ImageView) view.findViewById(R.id.img_user);
+        ImageView img_user = view.findViewById(R.id.img_user);
         Uri Picurl;
         // The profile picture URL is Url.userImageUrl plus the stored "userImage" name. With no
         // stored name, the placeholder stays visible if loading fails.
