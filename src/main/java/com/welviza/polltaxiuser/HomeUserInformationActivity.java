@@ -66,7 +66,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         ProgressDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         ProgressDialog.setContentView(R.layout.custom_progress_dialog);
         ProgressDialog.setCancelable(false);
-        cusRotateLoading = (RotateLoading) ProgressDialog.findViewById(R.id.rotateloading_register);
+        cusRotateLoading = ProgressDialog.findViewById(R.id.rotateloading_register);
 
         resideMenu = new ResideMenu(this, R.layout.left_menu, R.layout.left_menu);
         resideMenu.setBackground(R.drawable.background);
@@ -75,7 +75,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         resideMenu.setUse3D(true);
 
         common.SlideMenuDesign(resideMenu, this, "home");
-        layout_slidemenu = (RelativeLayout) findViewById(R.id.layout_slidemenu);
+        layout_slidemenu = findViewById(R.id.layout_slidemenu);
         layout_slidemenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -228,8 +228,8 @@ public class HomeUserInformationActivity extends AppCompatActivity {
             }
         });
 
-        ImageView imgslide=(ImageView)findViewById(R.id.slide1);
-        ImageView imgslide2=(ImageView)findViewById(R.id.slide2);
+        ImageView imgslide=findViewById(R.id.slide1);
+        ImageView imgslide2=findViewById(R.id.slide2);
 
 
         // The placeholder shows until the slide image loads and stays if the load fails.

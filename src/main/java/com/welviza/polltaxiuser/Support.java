@@ -53,7 +53,7 @@ public class Support extends AppCompatActivity {
 
         mWebview = findViewById(R.id.web_view);
 
-        layout_back_arrow = (RelativeLayout) findViewById(R.id.layout_back_arrow);
+        layout_back_arrow = findViewById(R.id.layout_back_arrow);
         layout_back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class Support extends AppCompatActivity {
         Common mCommon = new Common();
         mCommon.SlideMenuDesign(resideMenu, this, "support");
 
-        layout_slidemenu = (RelativeLayout) findViewById(R.id.layout_slidemenu);
+        layout_slidemenu = findViewById(R.id.layout_slidemenu);
         layout_slidemenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class Support extends AppCompatActivity {
         mWebview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        RelativeLayout mbackBtn = (RelativeLayout) findViewById(R.id.layout_back_arrow);
+        RelativeLayout mbackBtn = findViewById(R.id.layout_back_arrow);
         mbackBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
