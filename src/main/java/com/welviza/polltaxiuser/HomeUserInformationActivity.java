@@ -302,7 +302,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
                                 .setTitle(R.string.title_location_permission)
                                 .setMessage(R.string.text_location_permission)
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         ActivityCompat.requestPermissions(HomeUserInformationActivity.this,
                                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                                 MY_PERMISSIONS_REQUEST_LOCATION);
