@@ -379,10 +379,10 @@ public class HomeUserInformationActivity extends AppCompatActivity {
      * Animates txt_bounce from 0 to the parsed value. A non-integer string, or one out of int
      * range, returns early and leaves the text unchanged.
      */
-    private void setBounce(String s) {
+    private void setBounce(String amount) {
         final int value;
         try {
-            value = Integer.parseInt(s);
+            value = Integer.parseInt(amount);
 
         } catch (Exception exception) {
             return;
@@ -390,7 +390,7 @@ public class HomeUserInformationActivity extends AppCompatActivity {
         // The pattern holds one zero per input character. For example, "1500" gives "0000". The
         // formatter is built but never applied to the shown text.
         StringBuilder factorStuff = new StringBuilder();
-        for (int i = 0; i < s.length(); i++)
+        for (int i = 0; i < amount.length(); i++)
             factorStuff.append("0");
         DecimalFormat factor = new DecimalFormat(factorStuff.toString());
 
