@@ -908,7 +908,7 @@ public class HomeActivity extends AppCompatActivity implements
                                         if (!result.get("amount").isJsonNull()) {
                                             Common.MoneyAmount = result.get("amount").getAsInt();
                                         } else {
-                                            Common.MoneyAmount = Integer.valueOf(0);
+                                            Common.MoneyAmount = 0;
                                         }
                                         //
                                         txt_money_amount.setText(Common.MoneyAmount + " تومان");
@@ -1112,7 +1112,7 @@ setsearch = 0;
             JSONObject obj = null;
             try {
                 if (e==null && result!=null){
-                    obj = new JSONObject(result.toString());
+                    obj = new JSONObject(result);
                     if (obj.get("status").equals("OK")&& obj.get("formatted_address").toString()!=null) {
                         String firstAddress=obj.get("formatted_address").toString();
                         firstAddress=firstAddress.replace("ایران، کرمانشاه،","");
@@ -1149,7 +1149,7 @@ setsearch = 0;
             JSONObject obj = null;
             try {
                 if (e==null && result!=null){
-                    obj = new JSONObject(result.toString());
+                    obj = new JSONObject(result);
                     if ((!obj.isNull("address_compact")) && obj.get("address_compact").toString() != null) {
                         String firstAddress=obj.get("address_compact").toString();
                         firstAddress=firstAddress.replace("،"," ");
@@ -1444,7 +1444,7 @@ setsearch = 0;
 
                         Log.d("searchaddress", result);
                         try {
-                            JSONObject obj = new JSONObject(result.toString());
+                            JSONObject obj = new JSONObject(result);
                             String status = obj.getString("status").toLowerCase();
                             if (status.equals("ok")) {
                                 JSONArray list_address = obj.getJSONArray("res");
@@ -1521,7 +1521,7 @@ setsearch = 0;
                     public void onCompleted(Exception e, String result) {
                         if (e == null && result != null) {
                             try {
-                                JSONArray list_address = new JSONArray(result.toString());
+                                JSONArray list_address = new JSONArray(result);
                                 Jsonlist_address = list_address;
                                 if (list_address.length() > 0) {
                                     for (int i = 0; i < list_address.length(); i++) {
@@ -1648,7 +1648,7 @@ setsearch = 0;
                             Log.e("totalpriceserver", "SecPrice = " + SecPrice + "==" + stopprice);
                             // a price that comes after another cab type was chosen is not that type's
                             if (e==null && id.equals(CabId)) {
-                                JSONObject obj = new JSONObject(new String(result));
+                                JSONObject obj = new JSONObject(result);
                                 totlePrice = Integer.parseInt(obj.getString("totalpp"));
                                 discountPrice = 0;
                                 distance = Float.parseFloat(obj.getString("distance"));
@@ -1879,7 +1879,7 @@ setsearch = 0;
                                 SecPrice = Integer.parseInt(obj.get("final_amount").toString());
                                 Seckm = Double.parseDouble(obj.get("km").toString());
                                 Secmin = Integer.parseInt(obj.get("atim").toString());
-                                totalTime = (int) (totalTime + Secmin);
+                                totalTime = totalTime + Secmin;
 
                                 totlePrice = totlePrice + SecPrice;
 
@@ -1945,14 +1945,14 @@ setsearch = 0;
                     .load(Url.bookCabUrl)
                     .setTimeout(60 * 60 * 1000)
                     .setBodyParameter("description", edt_desc.getText().toString().trim())
-                    .setBodyParameter("amount", "" + String.valueOf(totlePrice))
-                    .setBodyParameter("km", "" + String.valueOf(distance))
-                    .setBodyParameter("pickup_lat", "" + String.valueOf(PickupLatitude))
-                    .setBodyParameter("pickup_longs", "" + String.valueOf(PickupLongtude))
-                    .setBodyParameter("drop_lat", "" + String.valueOf(DropLatitude))
-                    .setBodyParameter("drop_longs", "" +  String.valueOf(DropLongtude))
-                    .setBodyParameter("drop_lat2", "" + String.valueOf(DropLatitude2))
-                    .setBodyParameter("drop_longs2", "" + String.valueOf(DropLongtude2))
+                    .setBodyParameter("amount", String.valueOf(totlePrice))
+                    .setBodyParameter("km", String.valueOf(distance))
+                    .setBodyParameter("pickup_lat", String.valueOf(PickupLatitude))
+                    .setBodyParameter("pickup_longs", String.valueOf(PickupLongtude))
+                    .setBodyParameter("drop_lat", String.valueOf(DropLatitude))
+                    .setBodyParameter("drop_longs", String.valueOf(DropLongtude))
+                    .setBodyParameter("drop_lat2", String.valueOf(DropLatitude2))
+                    .setBodyParameter("drop_longs2", String.valueOf(DropLongtude2))
                     .setBodyParameter("isdevice", "1")
                     .setBodyParameter("flag", "0")
                     .setBodyParameter("taxi_type", truckType)
@@ -1970,7 +1970,7 @@ setsearch = 0;
                     .setBodyParameter("transaction_id", transaction_id)
                     .setBodyParameter("approx_time", AstTime)
                     .setBodyParameter("coupon", edit_discount_code.getText().toString())
-                    .setBodyParameter("coupon_amount", "" + String.valueOf(totlePricediscount))
+                    .setBodyParameter("coupon_amount", String.valueOf(totlePricediscount))
                     .setBodyParameter("app_token", Common.AppToken)
                     .asString()
                     .setCallback(new FutureCallback<String>() {
@@ -2006,7 +2006,7 @@ setsearch = 0;
                                         Intent intent = new Intent(HomeActivity.this, DrivernotfindActivity.class);
                                         startActivity(intent);
                                     } else {
-                                        Common.showMkError(HomeActivity.this, obj.getString("error code").toString());
+                                        Common.showMkError(HomeActivity.this, obj.getString("error code"));
                                     }
 
 
