@@ -208,7 +208,7 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AllTripActivity.this);
-        View convertView = (View) getLayoutInflater().inflate(R.layout.all_trip_filter_dialog, null, false);
+        View convertView = getLayoutInflater().inflate(R.layout.all_trip_filter_dialog, null, false);
         builder.setView(convertView);
         filterDialog = builder.create();
         filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -474,7 +474,7 @@ public class AllTripActivity extends AppCompatActivity implements AllTripAdapter
                 if (e == null)
                 {
                     try {
-                        JSONObject object = new JSONObject(result.toString());
+                        JSONObject object = new JSONObject(result);
                         Log.d("loadTripsUrl","loadTripsUrl filter two= "+object.getString("status")+"=="+object);
                         if (object.getString("status").equals("success"))
                         {

@@ -882,7 +882,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
         // Request code 3 with the extra "update_user_profile" set to "1" rebuilds the menu; a null
         // intent is skipped.
         if (requestCode == 3) {
-            if (data != null && data.getStringExtra("update_user_profile").toString().equals("1")) {
+            if (data != null && data.getStringExtra("update_user_profile").equals("1")) {
                 common.SlideMenuDesign(resideMenu, this, "home");
             }
 
@@ -944,8 +944,8 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
      * animate over 0.25 s.
      */
     private void MoveToHomeCordinate(double lat , double lng) {
-        map.setFocalPointPosition(new LngLat(lng, lat), (float) 0.25);
-        map.setZoom((float) 17, (float) 0.25);
+        map.setFocalPointPosition(new LngLat(lng, lat), 0.25f);
+        map.setZoom(17, 0.25f);
         LngLat mapFocalPos = map.getFocalPointPosition();
 
     }

@@ -914,7 +914,7 @@ public class TrackTruckActivity extends FragmentActivity {
                                 // A null response with no exception would throw
                                 // NullPointerException here. It is not caught, because only
                                 // JSONException is handled.
-                                JSONObject json = new JSONObject(response.toString());
+                                JSONObject json = new JSONObject(response);
                                 String status = json.getString("status");
 
                                 if (status.equals("success")) {
@@ -1057,7 +1057,7 @@ public class TrackTruckActivity extends FragmentActivity {
                         if (response != null) {
                             try {
                                 Log.d("get_driver_location", response);
-                                JSONObject jsonObject = new JSONObject(response.toString());
+                                JSONObject jsonObject = new JSONObject(response);
 
                                 // all_trip arrives as a JSON array in string form, and only its
                                 // first element is used. An empty array throws, and the catch
@@ -1132,7 +1132,7 @@ public class TrackTruckActivity extends FragmentActivity {
                                 // screen) runs only when the status differs from the last one seen
                                 // in statebook. Repeated polls with the same status therefore
                                 // change nothing but the text set above.
-                                String status=jsonObject.getString("status").toString();
+                                String status=jsonObject.getString("status");
                                 if(!statebook.equals(status)) {
 
                                     statebook=status;
@@ -1411,8 +1411,8 @@ public class TrackTruckActivity extends FragmentActivity {
 
 
         // Moves and zooms to 17, each animated over 0.25 s. LngLat takes longitude first.
-        map.setFocalPointPosition(new LngLat(lng, lat), (float) 0.25);
-        map.setZoom(17, (float) 0.25);
+        map.setFocalPointPosition(new LngLat(lng, lat), 0.25f);
+        map.setZoom(17, 0.25f);
         map.getFocalPointPosition();
     }
 
