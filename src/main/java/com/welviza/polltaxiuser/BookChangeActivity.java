@@ -946,7 +946,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
     private void MoveToHomeCordinate(double lat , double lng) {
         map.setFocalPointPosition(new LngLat(lng, lat), 0.25f);
         map.setZoom(17, 0.25f);
-        LngLat mapFocalPos = map.getFocalPointPosition();
+        map.getFocalPointPosition();
 
     }
 

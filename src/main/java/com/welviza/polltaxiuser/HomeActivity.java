@@ -1071,8 +1071,7 @@ public class HomeActivity extends AppCompatActivity implements
         if (!Common.Ratting.equals("0")) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( this);
             LayoutInflater inflater = getLayoutInflater();
-            int dialogLayout = R.layout.rank_dialog;
-            View dialogView = inflater.inflate(dialogLayout, null);
+            View dialogView = inflater.inflate(R.layout.rank_dialog, null);
             dialogBuilder.setView(dialogView);
             rankDialog = dialogBuilder.create();
             rankDialog.setCancelable(true);
@@ -2343,8 +2342,7 @@ setsearch = 0;
         //
         if (requestCode == 3) {
             if (data != null) {
-                String activity = data.getStringExtra("update_user_profile");
-                if (activity.toString().equals("1")) {
+                if (data.getStringExtra("update_user_profile").equals("1")) {
                     common.SlideMenuDesign(resideMenu, HomeActivity.this, "home");
                 }
             }

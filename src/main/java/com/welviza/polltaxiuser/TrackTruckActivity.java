@@ -305,8 +305,7 @@ public class TrackTruckActivity extends FragmentActivity {
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int height = displayMetrics.heightPixels;
-            devise_height=height;
+            devise_height = displayMetrics.heightPixels;
 
 
 
@@ -843,7 +842,6 @@ public class TrackTruckActivity extends FragmentActivity {
             public void onMapStable() {
                 CurrentLocation = new LatLng(map.getFocalPointPosition().getY(), map.getFocalPointPosition().getX());          //keep the camera focal point
                 Log.d("onMapStable", map.getFocalPointPosition().getY() + " " + map.getFocalPointPosition().getX());
-                startloc = startloc;
 
             }
         });
