@@ -53,7 +53,7 @@ public class DrivernotfindActivity extends AppCompatActivity {
         resideMenu.attachToActivity(this);
         // Swipe is turned off in this direction, so the menu opens only from the button or
         // openMenu.
-        resideMenu.setSwipeDirectionDisable(0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
         resideMenu.setUse3D(true);
 
         layout_back_arrow = (RelativeLayout) findViewById(R.id.layout_back_arrow);
@@ -75,7 +75,7 @@ public class DrivernotfindActivity extends AppCompatActivity {
                     resideMenu.closeMenu();
 
                 } else {
-                    resideMenu.openMenu(1);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 
 
                 }

@@ -524,7 +524,7 @@ public class HomeActivity extends AppCompatActivity implements
         //
         NowDialog = new BottomSheetDialog(HomeActivity.this, R.style.BottomSheetDialog);
         NowDialog.setContentView(R.layout.now_dialog_layout2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NowDialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         NowDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1330,7 +1330,7 @@ setsearch = 0;
         if (grant != PackageManager.PERMISSION_GRANTED) {
             String[] permission_list = new String[1];
             permission_list[0] = permission;
-            ActivityCompat.requestPermissions(HomeActivity.this, permission_list, 1);
+            ActivityCompat.requestPermissions(HomeActivity.this, permission_list, PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
             return;
         }
 
