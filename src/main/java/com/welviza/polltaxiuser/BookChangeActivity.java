@@ -914,7 +914,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
                             .setMessage(R.string.text_location_permission)
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     //Prompt the user once explanation has been shown
                                     ActivityCompat.requestPermissions(BookChangeActivity.this,
                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -991,17 +991,17 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 

@@ -1024,10 +1024,10 @@ public class HomeActivity extends AppCompatActivity implements
         img_pickup_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s=edt_pickup_location.getText().toString();
-                if (s.length()!=0){
+                String query=edt_pickup_location.getText().toString();
+                if (query.length()!=0){
                     layout_pickup_drag_location.setVisibility(View.VISIBLE);
-                    getPickupDropAddressIon(s);
+                    getPickupDropAddressIon(query);
                 }else{
                     layout_pickup_drag_location.setVisibility(View.GONE);
                 }
@@ -1037,12 +1037,12 @@ public class HomeActivity extends AppCompatActivity implements
         //====
         stops.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() != 0) {
                     person = charSequence.toString();
                 } else {
@@ -1097,10 +1097,10 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
 //=============Find Address Nechan====
-public void findAddress(double finalLat1, double finalLng1) {
+public void findAddress(double lat, double lng) {
 setsearch = 0;
     Ion.with(this)
-            .load(Url.server + "api/reverse?lat=" + finalLat1 + "&lng=" + finalLng1)
+            .load(Url.server + "api/reverse?lat=" + lat + "&lng=" + lng)
             .setTimeout(60 * 60)
             .setHeader("Api-Key", Url.belrotro)
             .asString(Charsets.UTF_8).setCallback(new FutureCallback<String>() {
@@ -1134,10 +1134,10 @@ setsearch = 0;
         }
     });
 }
-public void findAddressmapir(double finalLat1, double finalLng1) {
+public void findAddressmapir(double lat, double lng) {
 setsearch = 0;
     Ion.with(this)
-            .load("https://map.ir/reverse?lat=" + finalLat1 + "&lon=" + finalLng1)
+            .load("https://map.ir/reverse?lat=" + lat + "&lon=" + lng)
             .setTimeout(60 * 60)
             .setHeader("x-api-key", Url.mapir)
             .asString().setCallback(new FutureCallback<String>() {
@@ -1670,12 +1670,12 @@ setsearch = 0;
     public  void AddTextChangeListener(final EditText editText, final String clickText){
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.d("clickText","clickText = "+clickText);
 
                 if (charSequence.length() != 0 && charSequence.length() > 2 ){
@@ -1751,17 +1751,17 @@ setsearch = 0;
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -2417,7 +2417,7 @@ setsearch = 0;
             //
         } else {
             new AlertDialog.Builder(this, R.style.DialogTheme).setTitle(getResources().getString(R.string.really_exit)).setMessage(getResources().getString(R.string.are_you_sure)).setNegativeButton(getResources().getString(R.string.no), null).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
                     } else {
@@ -2441,7 +2441,7 @@ setsearch = 0;
                             .setMessage(R.string.text_location_permission)
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     ActivityCompat.requestPermissions(HomeActivity.this,
                                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                             MY_PERMISSIONS_REQUEST_LOCATION);

@@ -421,7 +421,7 @@ public class TrackTruckActivity extends FragmentActivity {
         cancel_trip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 final Dialog CancelBookingDialog = new Dialog(TrackTruckActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                 CancelBookingDialog.setContentView(R.layout.cancel_booking_dialog);
@@ -505,7 +505,7 @@ public class TrackTruckActivity extends FragmentActivity {
 
                 layout_dont_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         CancelBookingDialog.cancel();
                     }
                 });
