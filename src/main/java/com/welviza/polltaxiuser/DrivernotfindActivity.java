@@ -32,7 +32,7 @@ public class DrivernotfindActivity extends AppCompatActivity {
      * reach an open screen.
      */
     String phone = Url.phone;
-    Button terms_button, about_button;
+    Button call_button, home_button;
 
     Typeface OpenSans_Bold;
     Typeface OpenSans_Regular;
@@ -91,8 +91,8 @@ public class DrivernotfindActivity extends AppCompatActivity {
         // The about-us name field is bound to the txt_about_us_email view id.
         txt_about_us_name = (TextView) findViewById(R.id.txt_about_us_email);
         txt_about_us_code = (TextView) findViewById(R.id.txt_about_us_code);
-        terms_button = (Button) findViewById(R.id.call_dnotf);
-        about_button = (Button) findViewById(R.id.home_button);
+        call_button = (Button) findViewById(R.id.call_dnotf);
+        home_button = (Button) findViewById(R.id.home_button);
         txt_address=findViewById(R.id.txt_address);
         txt_phone=findViewById(R.id.txt_phone);
         txt_name=findViewById(R.id.txt_name);
@@ -100,11 +100,11 @@ public class DrivernotfindActivity extends AppCompatActivity {
 
         txt_about_us_name.setTypeface(OpenSans_Regular);
         txt_about_us_code.setTypeface(OpenSans_Regular);
-        terms_button.setTypeface(Roboto_Bold);
-        about_button.setTypeface(Roboto_Bold);
+        call_button.setTypeface(Roboto_Bold);
+        home_button.setTypeface(Roboto_Bold);
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed; the catch logs any failure to start the dialer instead of crashing.
-        terms_button.setOnClickListener(new View.OnClickListener() {
+        call_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -120,7 +120,7 @@ public class DrivernotfindActivity extends AppCompatActivity {
             }
         });
 
-        about_button.setOnClickListener(new View.OnClickListener() {
+        home_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i=new Intent(DrivernotfindActivity.this,HomeActivity.class);
