@@ -105,7 +105,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
      */
     public static LatLng startloc;
     /**
-     * Keeps the newest fix of each batch in mLastLocation and hands it to onLocationChanged1;
+     * Keeps the newest fix of each batch in mLastLocation and hands it to onFusedLocationChanged;
      * startLocationUpdates registers this callback and onPause passes it to removeLocationUpdates.
      */
     LocationCallback mLocationCallback = new LocationCallback() {
@@ -119,7 +119,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 mLastLocation = location;
-                onLocationChanged1(location);
+                onFusedLocationChanged(location);
             }
         }
     };
@@ -149,7 +149,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
     double deflong=49.6141181;
     private boolean mLocationPermissionGranted;
     /**
-     * Armed by gotolocation and cleared by onLocationChanged1, so only the first fused update
+     * Armed by gotolocation and cleared by onFusedLocationChanged, so only the first fused update
      * after each request moves the map.
      */
     private boolean gtlation;
@@ -830,7 +830,7 @@ public class BookChangeActivity extends AppCompatActivity implements LocationLis
      * Moves the map only while gtlation is set and then clears it; later updates are ignored until
      * gotolocation runs again.
      */
-    public void onLocationChanged1(android.location.Location location) {
+    public void onFusedLocationChanged(android.location.Location location) {
         if(gtlation) {
             MoveToHomeCordinate(location.getLatitude(),location.getLongitude());
             gtlation = false;

@@ -259,7 +259,7 @@ public class HomeActivity extends AppCompatActivity implements
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 mLastLocation = location;
-                onLocationChanged1(location);
+                onFusedLocationChanged(location);
             }
         }
     };
@@ -1407,7 +1407,7 @@ setsearch = 0;
     }
 
 
-    public void onLocationChanged1(Location location) {
+    public void onFusedLocationChanged(Location location) {
 
         if (gtlation) {
             MoveToHomeCordinate(location.getLatitude(), location.getLongitude());
