@@ -1281,9 +1281,9 @@ setsearch = 0;
 
 //        // Acquiring camera
         final float cameraZoom = 14;
-        final float cameraTilt = 0;
+        final float panDuration = 0;
         final float durationInSeconds = 1.0f;
-        map.setFocalPointPosition(new LngLat(53.529929, 35.164676),cameraTilt);
+        map.setFocalPointPosition(new LngLat(53.529929, 35.164676),panDuration);
         map.setZoom(cameraZoom, durationInSeconds);
 
         // Creating a base layer and adding it to the map
@@ -2098,8 +2098,8 @@ setsearch = 0;
     private void MoveToHomeCordinate(double lat, double lngs) {
 
         float cameraZoom = 17;
-        float cameraTilt = 0.25f;
-       map.setFocalPointPosition(new LngLat(lngs, lat), cameraTilt);
+        float panDuration = 0.25f;
+       map.setFocalPointPosition(new LngLat(lngs, lat), panDuration);
        map.setZoom(cameraZoom, 0.25f);
        map.getFocalPointPosition();
     }
