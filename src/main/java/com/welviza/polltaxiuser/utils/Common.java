@@ -470,11 +470,9 @@ public class Common {
      * density-independent value.
      */
     public static int getDisplayWidth(Activity act) {
-        int widthPixels = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        widthPixels = metrics.widthPixels;
-        return widthPixels;
+        return metrics.widthPixels;
     }
 
     /**
